@@ -1,0 +1,118 @@
+package app.ads
+
+import a.c.b.b.a.c_2
+import a.c.b.b.i.a.ol1
+import android.annotation.SuppressLint
+import android.app.Activity
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import app.base.Id
+import app.base.Layout
+import app.ads.placement.AdLoader
+import app.config.remote.AdsConfigManager
+import app.dialog.RemoveAdsDialog
+import app.lifecycle.MetaDataHolder
+import com.elmebex.framework.ads.basic.nativetemplate.TemplateView
+
+/**
+ * Holds the activity and inflated views, so one instance must not outlive its activity.
+ */
+@SuppressLint("StaticFieldLeak")
+internal class ExitAdDialog(val activity: Activity) {
+
+    private val rootView: View
+    private val adPlacement: AdLoader
+    val adListener: c_2
+    val loadingView: View
+    val ctaView: View
+    val nativeAdView: TemplateView
+    var isShowing = false
+    var isDestroyed = false
+
+    init {
+        rootView = LayoutInflater.from(activity).inflate(Layout.ad_exit_app, null)
+        loadingView = rootView.findViewById(Id.loading)
+        ctaView = rootView.findViewById(Id.cta)
+        nativeAdView = rootView.findViewById(Id.native_ad_template)
+        // The remote ads config wins; the manifest meta-data id is used only when no config
+        // exists, and "" when neither is set.
+        val adId: String = AdsConfigManager.getAdsConfig()?.exit_placement_id ?: MetaDataHolder.metaData.getString("adMobExitId", "")
+
+        adPlacement = AdLoader("exit", adId)
+        // Returning true consumes every touch; a touch outside the window closes it.
+        rootView.setOnTouchListener(object : View.OnTouchListener {
+            override fun onTouch(view: View?, event: MotionEvent): Boolean {
+                if (event.action == MotionEvent.ACTION_OUTSIDE) {
+                    dismiss()
+                }
+                return true
+            }
+        })
+        rootView.findViewById<View>(Id.exit).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                dismiss()
+                // Finishing is delayed 200 ms so the window removal from dismiss() settles before
+                // the activity ends.
+                Handler().postDelayed(object : Runnable {
+                    override fun run() {
+                        activity.finish()
+                    }
+                }, 200L)
+            }
+        })
+
+        rootView.findViewById<View>(Id.star).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: android.view.View?) {
+                dismiss()
+                ol1.B0("love")
+                Handler().postDelayed(object : Runnable {
+                    override fun run() {
+                        ol1.e(activity)
+                    }
+                }, 200L)
+            }
+        })
+
+        rootView.findViewById<View>(Id.remove_ads).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                dismiss()
+                ol1.B0("remove_ads")
+                Handler().postDelayed(object : Runnable {
+                    override fun run() {
+                        RemoveAdsDialog(activity).show()
+                    }
+                }, 200L)
+            }
+        })
+
+        rootView.findViewById<View>(Id.share).setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View?) {
+                dismiss()
+                ol1.B0("share")
+                Handler().postDelayed(ExitDialogShareRunnable, 200L)
+            }
+        })
+
+        // Opening the ad closes this window, so it does not stay over the ad activity.
+        adListener = object : c_2() {
+            override fun L() {
+                dismiss()
+            }
+        }
+    }
+
+    /**
+     * Safe to call repeatedly; the isShowing guard stops a second removeViewImmediate on a view no
+     * longer attached. Each real dismiss reloads the ad for the next showing.
+     */
+    internal fun dismiss() {
+        if (isShowing) {
+            isShowing = false
+            val windowManager = activity.windowManager
+            windowManager.removeViewImmediate(rootView)
+            adPlacement.loader.reload()
+        }
+    }
+}

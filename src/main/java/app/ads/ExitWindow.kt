@@ -1,0 +1,96 @@
+package app.ads
+
+import a.c.b.b.i.a.ol1
+import android.app.Activity
+import android.os.Handler
+import android.view.LayoutInflater
+import android.view.MotionEvent
+import android.view.View
+import app.base.Id
+import app.base.Layout
+import app.dialog.RemoveAdsDialog
+
+/**
+ * Same buttons and 200 ms delays as ExitAdDialog but without an ad, so dismiss reloads nothing.
+ */
+internal class ExitWindow(val activity: Activity) {
+
+    private val rootView: View =
+        LayoutInflater.from(activity).inflate(Layout.exit_window_layout, null)
+    var visible = false
+
+    init {
+        rootView.setOnTouchListener(object : View.OnTouchListener {
+
+            // Every touch is consumed; one outside the window dismisses it.
+            override fun onTouch(view: View?, event: MotionEvent): Boolean {
+                if (event.action == MotionEvent.ACTION_OUTSIDE) {
+                    dismiss()
+                }
+                return true
+            }
+        })
+
+        rootView.findViewById<View>(Id.exit).setOnClickListener(object : android.view.View.OnClickListener {
+
+            override fun onClick(view: View?) {
+                dismiss()
+                // The 200 ms delay lets the window removal finish before the activity is finished.
+                Handler().postDelayed(object : Runnable {
+
+                    override fun run() {
+                        activity.finish()
+                    }
+                }, 200L)
+            }
+        })
+
+        rootView.findViewById<View>(Id.star).setOnClickListener(object : View.OnClickListener {
+
+            override fun onClick(view: android.view.View?) {
+                dismiss()
+                ol1.B0("love")
+                Handler().postDelayed(object : Runnable {
+
+                    override fun run() {
+                        ol1.e(activity)
+                    }
+                }, 200L)
+            }
+        })
+
+        rootView.findViewById<View>(Id.remove_ads).setOnClickListener(object : View.OnClickListener {
+
+            override fun onClick(view: View?) {
+                dismiss()
+                ol1.B0("remove_ads")
+                Handler().postDelayed(object : Runnable {
+
+                    override fun run() {
+                        RemoveAdsDialog(activity).show()
+                    }
+                }, 200L)
+            }
+        })
+
+        rootView.findViewById<View>(Id.share).setOnClickListener(object : View.OnClickListener {
+
+            override fun onClick(view: View?) {
+                dismiss()
+                ol1.B0("share")
+                Handler().postDelayed(ExitWindowShareRunnable, 200L)
+            }
+        })
+    }
+
+    /**
+     * The visible flag guards against removing a view twice; callers must set it true when adding
+     * the window.
+     */
+    fun dismiss() {
+        if (visible) {
+            visible = false
+            activity.windowManager.removeViewImmediate(rootView)
+        }
+    }
+}

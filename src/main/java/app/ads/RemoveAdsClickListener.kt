@@ -1,0 +1,22 @@
+package app.ads
+
+import a.c.b.b.i.a.ol1
+import android.view.View
+import app.dialog.RemoveAdsDialog
+import d.b.k.h_2
+
+/**
+ * Hides the close control before opening the remove-ads dialog so it does not stay on screen
+ * behind it.
+ */
+internal class RemoveAdsClickListener(
+    private val closeView: View,
+    private val activity: h_2
+) : android.view.View.OnClickListener {
+
+    override fun onClick(view: android.view.View?) {
+        closeView.visibility = android.view.View.GONE
+        ol1.B0("remove_ads")
+        RemoveAdsDialog(activity).show()
+    }
+}

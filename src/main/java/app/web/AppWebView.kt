@@ -1,0 +1,98 @@
+package app.web
+
+import android.content.Context
+import android.graphics.Color
+import android.os.Build
+import android.util.AttributeSet
+import android.view.View
+import android.webkit.CookieManager
+import android.webkit.WebChromeClient
+import android.webkit.WebSettings
+import android.webkit.WebView
+import app.callbacks.BooleanCheck
+import common.support.reflect.util.InstanceReflector
+import common.support.text.util.StringBuilderUtils
+import java.util.concurrent.CopyOnWriteArrayList
+
+open class AppWebView(context: Context, util: AttributeSet?) : WebView(context, util), BooleanCheck {
+    var chromeClient: WebChromeClient? = null
+
+
+    override fun handleBackPressed(): Boolean {
+        val chromeClient = chromeClient
+        return if (chromeClient is BooleanCheck && (chromeClient as BooleanCheck).handleBackPressed()) {
+            true
+        } else if (canGoBack()) {
+            goBack()
+            true
+        } else {
+            false
+        }
+    }
+
+    init {
+        instances.add(this)
+        if (Build.VERSION.SDK_INT >= 19) {
+            setWebContentsDebuggingEnabled(false)
+        }
+
+        settings.userAgentString = "Mozilla/5.0 (iPhone; CPU iPhone OS 12_1 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) CriOS/72.0.3626.101 Mobile/15E148 Safari/605.1"
+        settings.cacheMode = -1
+        settings.setAppCacheEnabled(true)
+
+
+        val appCache = getContext().getDir("cache", 0)
+        settings.setAppCachePath(appCache.path)
+
+        settings.domStorageEnabled = true
+        settings.databaseEnabled = true
+        settings.javaScriptEnabled = true
+        settings.allowFileAccess = true
+        settings.allowFileAccessFromFileURLs = true
+        settings.allowUniversalAccessFromFileURLs = true
+        settings.allowContentAccess = true
+        settings.loadsImagesAutomatically = true
+        settings.loadWithOverviewMode = true
+        settings.useWideViewPort = true
+        settings.javaScriptCanOpenWindowsAutomatically = true
+        settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
+        settings.setGeolocationEnabled(true)
+        val geoState = getContext().getDir("geolocation", 0)
+        settings.setGeolocationDatabasePath(geoState.path)
+        settings.renderPriority = WebSettings.RenderPriority.HIGH
+        if (Build.VERSION.SDK_INT > 21) {
+            CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
+        } else {
+            // Older versions: set it on the settings object through reflection
+            val settingsInstance = InstanceReflector(WebSettings::class.java, settings)
+            try {
+                settingsInstance.execute("setAcceptThirdPartyCookies", Boolean::class.javaPrimitiveType, true)
+            } catch (e: Exception) {
+                StringBuilderUtils.logException("setAcceptThirdPartyCookies: ", e, "WebViewUtils")
+            }
+
+        }
+        setDownloadListener(DownloadHandler(getContext()))
+        settings.mediaPlaybackRequiresUserGesture = false
+
+        settings.pluginState = WebSettings.PluginState.ON
+
+        setLayerType(View.LAYER_TYPE_HARDWARE, null)
+        webViewClient = AppWebViewClient()
+        webChromeClient = WebChromeHandler()
+        if (Build.VERSION.SDK_INT >= 21) {
+            settings.mixedContentMode = 0
+        }
+        isHapticFeedbackEnabled = false
+        setBackgroundColor(Color.BLACK)
+    }
+
+    override fun setWebChromeClient(client: WebChromeClient?) {
+        chromeClient = client
+        super.setWebChromeClient(client)
+    }
+
+    companion object {
+        val instances = CopyOnWriteArrayList<WebView>()
+    }
+}

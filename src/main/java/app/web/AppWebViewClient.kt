@@ -1,0 +1,74 @@
+package app.web
+
+import a.c.b.b.i.a.ol1
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.MailTo
+import android.net.Uri
+import android.net.http.SslError
+import android.webkit.SslErrorHandler
+import android.webkit.WebView
+import android.webkit.WebViewClient
+import app.base.StringRes
+import app.layout.UrlUtils
+import app.lifecycle.ActivityTracker
+import d.b.k.g_2
+
+open class AppWebViewClient : WebViewClient() {
+
+    override fun onPageFinished(view: WebView, url: String) {
+        ol1.n0("WEBTAG", "onPageFinished:$url")
+    }
+
+    override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
+        ol1.n0("WEBTAG", "onPageStarted:$url")
+    }
+
+    override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
+        ol1.o0("WEBTAG", "onReceivedError:$errorCode:$description:$failingUrl")
+    }
+
+    override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
+        val act = ActivityTracker.currentActivity ?: return
+        g_2.a_2(act).apply {
+            a.h = a.a.getText(StringRes.ssl_error_tip)
+            a.m = false
+            a.i = a.a.getText(android.R.string.ok)
+            a.j = SslDialogListener(0, handler)
+            a.k = a.a.getText(android.R.string.cancel)
+            a.l = SslDialogListener(1, handler)
+        }.a().show()
+    }
+
+    override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
+        ol1.n0("WEBTAG", "shouldOverrideUrlLoading:$url")
+        val uri = Uri.parse(url)
+        if (uri != null) {
+            val scheme = uri.scheme?.toLowerCase()
+            if (scheme != null && !ol1.u(UrlUtils.KNOWN_SCHEMES, scheme)) {
+                if (scheme == "tel") {
+                    ol1.D0(view.context, Intent("android.intent.action.DIAL", Uri.parse(url)))
+                } else if (scheme == "mailto") {
+                    val email = MailTo.parse(url)
+                    val emailIntent = Intent("android.intent.action.SEND")
+                    emailIntent.apply {
+                        putExtra("android.intent.extra.EMAIL", arrayOf(email.to))
+                        putExtra("android.intent.extra.TEXT", email.body)
+                        putExtra("android.intent.extra.SUBJECT", email.subject)
+                        putExtra("android.intent.extra.CC", email.cc)
+                        type = "message/rfc822"
+                    }
+                    ol1.D0(view.context, emailIntent)
+                } else {
+                    val intent = Intent.parseUri(url, 0)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
+                    ol1.D0(view.context, intent)
+                }
+                return true
+            }
+        }
+        return false
+    }
+}

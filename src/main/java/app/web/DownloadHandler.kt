@@ -1,0 +1,14 @@
+package app.web
+
+import a.c.b.b.i.a.ol1
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.webkit.DownloadListener
+
+class DownloadHandler(val context: Context) : DownloadListener {
+    override fun onDownloadStart(url: String, userAgent: String, contentDisposition: String, mimetype: String, contentLength: Long) {
+        val uri = Uri.parse(url)
+        ol1.D0(context, Intent("android.intent.action.VIEW", uri))
+    }
+}

@@ -1,0 +1,144 @@
+package app.web
+
+import android.app.AlertDialog
+import android.graphics.Color
+import android.view.LayoutInflater
+import android.view.View
+import android.webkit.ConsoleMessage
+import android.webkit.GeolocationPermissions
+import android.webkit.JsPromptResult
+import android.webkit.JsResult
+import android.webkit.WebChromeClient
+import android.webkit.WebView
+import android.widget.CheckBox
+import android.widget.EditText
+import android.widget.FrameLayout
+import app.base.Id
+import app.base.Layout
+import app.base.StringRes
+import app.callbacks.BooleanCheck
+import app.lifecycle.ActivityTracker
+
+open class WebChromeHandler : WebChromeClient(), BooleanCheck {
+
+    var customView: View? = null
+    var customViewCallback: CustomViewCallback? = null
+    var savedOrientation = -1
+
+
+    override fun handleBackPressed(): Boolean {
+        if (customView != null) {
+            onHideCustomView()
+            return true
+        }
+        return false
+    }
+
+    override fun onConsoleMessage(consoleMessage: ConsoleMessage): Boolean {
+        val msg = consoleMessage.message()
+        val line = consoleMessage.lineNumber()
+        val id = consoleMessage.sourceId()
+        String.format("[%s] sourceID: %s lineNumber: %n message: %s", consoleMessage.message(), id, line, msg)
+        return super.onConsoleMessage(consoleMessage)
+    }
+
+    override fun onGeolocationPermissionsShowPrompt(origin: String, callback: GeolocationPermissions.Callback) {
+        val act = ActivityTracker.currentActivity
+        if (act == null) {
+            callback.invoke(origin, false, false)
+            return
+        }
+        val alertDialog = AlertDialog.Builder(act)
+        val millis = StringBuilder()
+        millis.append(origin)
+        millis.append(act.getString(StringRes.location_request_message))
+        alertDialog.setTitle(millis.toString())
+        val rootView = LayoutInflater.from(act).inflate(Layout.dialog_location_layout, null)
+        val checkbox = rootView.findViewById<View>(Id.prefer_checkbox) as CheckBox
+        alertDialog.setView(rootView)
+        alertDialog.setCancelable(false)
+        alertDialog.setPositiveButton(
+            android.R.string.ok,
+            LocationPromptListener(0, callback, origin, checkbox)
+        )
+        alertDialog.setNeutralButton(
+            android.R.string.cancel,
+            LocationPromptListener(1, callback, origin, checkbox)
+        )
+        alertDialog.setOnCancelListener(LocationCancelListener(callback, origin))
+        alertDialog.show()
+    }
+
+    override fun onHideCustomView() {
+        val root = ActivityTracker.currentActivity?.window?.decorView as FrameLayout?
+        root?.removeView(customView)
+        customView = null
+        customViewCallback?.onCustomViewHidden()
+        customViewCallback = null
+        ActivityTracker.currentActivity?.requestedOrientation = savedOrientation
+    }
+
+    override fun onJsAlert(view: WebView, url: String?, message: String?, result: JsResult): Boolean {
+        val act = ActivityTracker.currentActivity
+        if (act == null) {
+            result.cancel()
+            return false
+        }
+        val alert = AlertDialog.Builder(act)
+        alert.setMessage(message)
+        alert.setCancelable(false)
+        alert.setPositiveButton(android.R.string.ok, JsAlertOkListener(result))
+        alert.setOnCancelListener(JsAlertCancelListener(result))
+        alert.show()
+        return true
+    }
+
+    override fun onJsConfirm(view: WebView, url: String, message: String, result: JsResult): Boolean {
+        val act = ActivityTracker.currentActivity
+        if (act == null) {
+            result.cancel()
+            return false
+        }
+        val confirm = AlertDialog.Builder(act)
+        confirm.setMessage(message)
+        confirm.setCancelable(false)
+        confirm.setPositiveButton(android.R.string.ok, JsConfirmListener(0, result))
+        confirm.setNeutralButton(android.R.string.cancel, JsConfirmListener(1, result))
+        confirm.setOnCancelListener(JsConfirmCancelListener(result))
+        confirm.show()
+        return true
+    }
+
+    override fun onJsPrompt(view: WebView, url: String, message: String, defaultValue: String, result: JsPromptResult): Boolean {
+        val act = ActivityTracker.currentActivity
+        if (act == null) {
+            result.cancel()
+            return false
+        }
+        val text = EditText(view.context)
+        text.setText(defaultValue)
+        val prompt = AlertDialog.Builder(view.context)
+        prompt.setMessage(message)
+        prompt.setView(text)
+        prompt.setCancelable(false)
+        prompt.setPositiveButton(android.R.string.ok, JsPromptOkListener(result, text))
+        prompt.setNeutralButton(android.R.string.cancel, JsPromptNeutralListener(result))
+        prompt.setOnCancelListener(JsPromptCancelListener(result))
+        prompt.show()
+        return true
+    }
+
+    override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
+        if (customView != null) {
+            onHideCustomView()
+            return
+        }
+        view?.setBackgroundColor(Color.BLACK)
+        customView = view
+        customViewCallback = callback
+        ActivityTracker.currentActivity?.window?.decorView
+            ?.let { it as FrameLayout }?.addView(view, FrameLayout.LayoutParams(-1, -1))
+        savedOrientation = ActivityTracker.currentActivity?.requestedOrientation ?: savedOrientation
+        ActivityTracker.currentActivity?.requestedOrientation = 6
+    }
+}

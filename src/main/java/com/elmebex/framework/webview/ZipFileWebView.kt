@@ -1,0 +1,138 @@
+package com.elmebex.framework.webview
+
+import a.c.b.b.i.a.ol1
+import android.content.Context
+import android.util.AttributeSet
+import android.webkit.WebResourceRequest
+import android.webkit.WebResourceResponse
+import android.webkit.WebView
+import app.common.base.path.EntryPaths
+import app.common.base.web.BaseWebView
+import app.common.base.web.BaseWebViewClient
+import java.io.File
+import java.nio.charset.Charset
+import java.security.MessageDigest
+import java.security.NoSuchAlgorithmException
+import net.lingala.zip4j.ZipFile
+
+/**
+ * Serves pages from an opened zip archive, or from bundled "fill" assets, under one fixed URL
+ * prefix. openZip must run before any request reaches resolveResponse, because zipFile and
+ * defaultEntrance are lateinit.
+ */
+class ZipFileWebView(context: Context, attrs: AttributeSet?) :
+    BaseWebView(context, attrs) {
+    val baseUrl = "https://acmegames.example/games/"
+    lateinit var zipFile: ZipFile
+    lateinit var defaultEntrance: String
+
+    init {
+        webViewClient = InterceptClient()
+    }
+
+    /**
+     * Both the request-based and the URL-based overloads lead to resolveResponse, so older and
+     * newer WebView callbacks behave alike. Returning null lets the WebView load the URL normally.
+     */
+    inner class InterceptClient : BaseWebViewClient() {
+        override fun shouldInterceptRequest(
+            view: WebView?,
+            request: WebResourceRequest?,
+        ): WebResourceResponse? {
+            if (view == null) return null as WebResourceResponse?
+            if (request == null) return null as WebResourceResponse?
+            return resolveResponse(request.url?.toString() ?: return null)
+        }
+
+        override fun shouldInterceptRequest(
+            view: WebView?,
+            url: String?,
+        ): WebResourceResponse? {
+            if (view == null || url == null) return null
+            return resolveResponse(url)
+        }
+
+    }
+
+    fun resolveResponse(url: String): WebResourceResponse? {
+        ol1.o0("WEBTAG", "URL : $url")
+        // URLs outside baseUrl are never intercepted and go to the network.
+        if (!url.startsWith(baseUrl)) return null
+        val relativePath = url.substring(baseUrl.length)
+        val zip = EntryPaths.resolve(
+            relativePath,
+            defaultEntrance
+        )
+        // When no entry matches, this gives null and the fill assets are tried next.
+        val fileHeader = zipFile.getFileHeader(zip)
+        if (fileHeader != null) {
+            val type = ol1.f0(url)
+            // The stream is read by the WebView, so the archive must stay open while pages load.
+            return WebResourceResponse(
+                type,
+                "UTF-8",
+                zipFile.getInputStream(fileHeader)
+            )
+        }
+        // Entries missing from the archive may be served from the bundled "fill" assets
+        val fillZip = ol1.e0(url)
+        val assets = context.assets
+        val fillFiles = assets.list("fill")
+        if (fillFiles != null && fillFiles.contains(
+                fillZip
+            )
+        ) {
+            val type = ol1.f0(url)
+            return WebResourceResponse(
+                type,
+                "UTF-8",
+                assets.open("fill/$fillZip")
+            )
+        }
+        ol1.o0(
+            "WEBTAG",
+            "ZIP empty : $url"
+        )
+        // Null means neither the archive nor the fill assets had the entry, so the WebView loads
+        // the URL itself.
+        return null
+    }
+
+    fun openZip(file: File, suffix: String? = ".acmegames", entrance: String?) {
+        zipFile = ZipFile(file)
+        zipFile.charset =
+            Charset.forName("UTF-8")
+        // An invalid archive is left unopened: no password is set and no page is loaded.
+        if (
+            zipFile.isValidZipFile
+        ) {
+            defaultEntrance = EntryPaths.resolve(
+                null,
+                "index.html"
+            )
+            // The archive password is the lower-case MD5 hex of the file's base name followed by the suffix
+            val hash = "${file.name.let { n -> n.indexOf(".").takeIf { takeIf -> takeIf != -1 } ?.let { n.substring(0, it) } ?: n }}${suffix}".let {
+                val md: MessageDigest? = try {
+                    MessageDigest.getInstance("md5")
+                } catch (e: NoSuchAlgorithmException) {
+                    println("HashString 类型错误:" + "md5")
+                    null
+                }
+                md?.run {
+                    reset()
+                    update(it.toByteArray(//编码
+                        Charsets.UTF_8
+                    ))
+                }
+
+
+                // Each byte becomes two hex digits, so a 16-byte digest gives 32 characters.
+                md?.run { digest() }?.let { n -> buildString { n.forEach { append(String.format("%02X", it)) }; } }?.toLowerCase()
+            }
+            // If MD5 is unavailable, hash is null and no password is given.
+            zipFile.setPassword(hash?.toCharArray())
+            loadUrl("$baseUrl$defaultEntrance")
+            return
+        }
+    }
+}
