@@ -1,11 +1,12 @@
 package app.ads
 
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.os.Build
 import android.view.View
 import android.view.WindowManager
-import app.base.Drawable
-import app.ads.placement.AdPlacement
+import app.R.drawable as Drawable
+import app.ads.loader.AdPlacement
 import app.lifecycle.DelayedTask
 import com.elmebex.framework.InitProvider
 
@@ -16,15 +17,15 @@ import com.elmebex.framework.InitProvider
 @SuppressLint("StaticFieldLeak")
 object AdOverlayManager {
 
-    var listener: StateChangeListener? = null
+    internal var listener: StateChangeListener? = null
     var adSlot: AdPlacement? = null
-    private val overlayView: android.view.View =
-        android.view.View(InitProvider.getApplication())
+    val overlayView: android.view.View =
+        android.view.View(InitProvider.application)
     /**
      * Full-screen application window drawn under system bars; a token must be set before adding
      * it.
      */
-    private val layoutParams: WindowManager.LayoutParams = WindowManager.LayoutParams(
+    val layoutParams: WindowManager.LayoutParams = WindowManager.LayoutParams(
         WindowManager.LayoutParams.TYPE_APPLICATION,
         WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN or WindowManager.LayoutParams.FLAG_FULLSCREEN
     )
@@ -44,6 +45,28 @@ object AdOverlayManager {
         layoutParams.systemUiVisibility = if (Build.VERSION.SDK_INT >= 19) systemUiVisibility or
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY else systemUiVisibility
         overlayView.setBackgroundResource(Drawable.screen_start_page)
+    }
+
+    /**
+     * The splash has been up 600 ms: it ends now if its ad has loaded or failed, else it waits on.
+     */
+    fun onMinDurationReached(activity: Activity) {
+        val placement = adSlot
+        if (placement == null || placement.isLoaded() || placement.hasFailed) dismiss(activity)
+    }
+
+    /**
+     * Ends the splash: a loaded ad is shown over the overlay, which InterstitialAdListener.m
+     * removes when the ad closes; without one the overlay goes now.
+     */
+    fun dismiss(activity: Activity) {
+        val placement = adSlot
+        if (placement != null && placement.isLoaded() && !activity.isFinishing) {
+            nextAdTask?.cancel()
+            placement.show()
+        } else {
+            reset(this)
+        }
     }
 
     /**

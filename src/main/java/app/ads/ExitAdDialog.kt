@@ -8,12 +8,12 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
-import app.base.Id
-import app.base.Layout
-import app.ads.placement.AdLoader
+import app.R.id as Id
+import app.R.layout as Layout
+import app.ads.loader.AdLoader
 import app.config.remote.AdsConfigManager
 import app.dialog.RemoveAdsDialog
-import app.lifecycle.MetaDataHolder
+import app.lifecycle.MetaDataManager as MetaDataHolder
 import com.elmebex.framework.ads.basic.nativetemplate.TemplateView
 
 /**
@@ -22,8 +22,8 @@ import com.elmebex.framework.ads.basic.nativetemplate.TemplateView
 @SuppressLint("StaticFieldLeak")
 internal class ExitAdDialog(val activity: Activity) {
 
-    private val rootView: View
-    private val adPlacement: AdLoader
+    val rootView: View
+    val adPlacement: AdLoader
     val adListener: c_2
     val loadingView: View
     val ctaView: View
@@ -38,7 +38,7 @@ internal class ExitAdDialog(val activity: Activity) {
         nativeAdView = rootView.findViewById(Id.native_ad_template)
         // The remote ads config wins; the manifest meta-data id is used only when no config
         // exists, and "" when neither is set.
-        val adId: String = AdsConfigManager.getAdsConfig()?.exit_placement_id ?: MetaDataHolder.metaData.getString("adMobExitId", "")
+        val adId: String = AdsConfigManager.instance.adsConfig?.exit_placement_id ?: MetaDataHolder.metaData.getString("adMobExitId", "")
 
         adPlacement = AdLoader("exit", adId)
         // Returning true consumes every touch; a touch outside the window closes it.
@@ -112,7 +112,7 @@ internal class ExitAdDialog(val activity: Activity) {
             isShowing = false
             val windowManager = activity.windowManager
             windowManager.removeViewImmediate(rootView)
-            adPlacement.loader.reload()
+            adPlacement.requestAd()
         }
     }
 }

@@ -6,8 +6,8 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
-import app.base.Id
-import app.base.Layout
+import app.R.id as Id
+import app.R.layout as Layout
 import app.dialog.RemoveAdsDialog
 
 /**
@@ -15,7 +15,7 @@ import app.dialog.RemoveAdsDialog
  */
 internal class ExitWindow(val activity: Activity) {
 
-    private val rootView: View =
+    val rootView: View =
         LayoutInflater.from(activity).inflate(Layout.exit_window_layout, null)
     var visible = false
 

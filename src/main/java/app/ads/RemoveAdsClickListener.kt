@@ -3,7 +3,7 @@ package app.ads
 import a.c.b.b.i.a.ol1
 import android.view.View
 import app.dialog.RemoveAdsDialog
-import d.b.k.h_2
+import androidx.appcompat.app.AppCompatActivity as h_2
 
 /**
  * Hides the close control before opening the remove-ads dialog so it does not stay on screen

@@ -1,6 +1,6 @@
 package app.base
 
-import app.base.content.BaseContent
+import app.host.BaseContent
 import com.elmebex.framework.activity.GameContent
 
 /**

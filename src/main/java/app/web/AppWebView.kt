@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import app.callbacks.BooleanCheck
-import common.support.reflect.util.InstanceReflector
+import lib.reflect.ReflectInstance as InstanceReflector
 import common.support.text.util.StringBuilderUtils
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -59,7 +59,7 @@ open class AppWebView(context: Context, util: AttributeSet?) : WebView(context, 
         settings.setGeolocationEnabled(true)
         val geoState = getContext().getDir("geolocation", 0)
         settings.setGeolocationDatabasePath(geoState.path)
-        settings.renderPriority = WebSettings.RenderPriority.HIGH
+        settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         if (Build.VERSION.SDK_INT > 21) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
         } else {

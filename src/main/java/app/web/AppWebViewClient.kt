@@ -9,10 +9,10 @@ import android.net.http.SslError
 import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.base.StringRes
+import androidx.appcompat.app.AlertDialog
+import app.R.string as StringRes
 import app.layout.UrlUtils
 import app.lifecycle.ActivityTracker
-import d.b.k.g_2
 
 open class AppWebViewClient : WebViewClient() {
 
@@ -30,21 +30,19 @@ open class AppWebViewClient : WebViewClient() {
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
         val act = ActivityTracker.currentActivity ?: return
-        g_2.a_2(act).apply {
-            a.h = a.a.getText(StringRes.ssl_error_tip)
-            a.m = false
-            a.i = a.a.getText(android.R.string.ok)
-            a.j = SslDialogListener(0, handler)
-            a.k = a.a.getText(android.R.string.cancel)
-            a.l = SslDialogListener(1, handler)
-        }.a().show()
+        AlertDialog.Builder(act).apply {
+            setMessage(StringRes.ssl_error_tip)
+            setCancelable(false)
+            setPositiveButton(android.R.string.ok, SslDialogListener(0, handler))
+            setNegativeButton(android.R.string.cancel, SslDialogListener(1, handler))
+        }.create().show()
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
         ol1.n0("WEBTAG", "shouldOverrideUrlLoading:$url")
         val uri = Uri.parse(url)
         if (uri != null) {
-            val scheme = uri.scheme?.toLowerCase()
+            val scheme = uri.scheme?.lowercase()
             if (scheme != null && !ol1.u(UrlUtils.KNOWN_SCHEMES, scheme)) {
                 if (scheme == "tel") {
                     ol1.D0(view.context, Intent("android.intent.action.DIAL", Uri.parse(url)))

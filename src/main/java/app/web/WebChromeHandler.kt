@@ -13,9 +13,9 @@ import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
-import app.base.Id
-import app.base.Layout
-import app.base.StringRes
+import app.R.id as Id
+import app.R.layout as Layout
+import app.R.string as StringRes
 import app.callbacks.BooleanCheck
 import app.lifecycle.ActivityTracker
 

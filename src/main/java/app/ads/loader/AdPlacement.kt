@@ -12,12 +12,12 @@ import d.b.k.k_2
  * Wraps one interstitial and fans its events out to every listener in listeners, after logging
  * them under logTag.
  */
-class AdPlacement(private val logTag: String?, private val placementId: String)  {
+class AdPlacement(private val logTag: String?, val placementId: String)  {
 
     private val interstitial: l
-    private var hasFailed = false
+    var hasFailed = false
 
-    private val listeners: MutableList<c_2> = mutableListOf()
+    val listeners: MutableList<c_2> = mutableListOf()
 
     init {
         interstitial = l(InitProvider.application)
@@ -63,6 +63,13 @@ class AdPlacement(private val logTag: String?, private val placementId: String) 
             k_2.i_2.T2("#007 Could not call remote method.", e)
             false
         }
+    }
+
+    /**
+     * Shows the loaded interstitial; its events reach the listeners.
+     */
+    fun show() {
+        interstitial.d()
     }
 
     fun requestAd() {

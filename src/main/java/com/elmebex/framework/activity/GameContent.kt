@@ -4,7 +4,6 @@ import a.c.b.b.a.e_2
 import a.c.b.b.a.f_2
 import a.c.b.b.a.h_2
 import a.c.b.b.i.a.ol1
-import a.c.e.j_2
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentCallbacks
@@ -33,7 +32,7 @@ import app.ads.ExitAdDialog
 import app.ads.ExitWindow
 import app.ads.NativeAdLoadCallback
 import app.ads.RemoveAdsClickListener
-import app.ads.SplashAdListener
+import app.ads.InterstitialAdListener as SplashAdListener
 import app.ads.loader.AdLoadCallback
 import app.ads.loader.AdPlacement
 import app.config.ClickCounter
@@ -46,12 +45,14 @@ import app.host.InitTask
 import app.layout.NavBarCache
 import app.lifecycle.DelayedTask
 import app.lifecycle.MetaDataManager
-import app.web.BaseWebView
+import app.web.AppWebView as BaseWebView
+import com.elmebex.framework.ads.BannerAdManagerAttach3
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.elmebex.framework.InitProvider
 import com.elmebex.framework.config.firebase.ImportantData
 import com.elmebex.framework.webview.ZipFileWebView
+import com.google.gson.Gson
 import com.umeng.analytics.MobclickAgent
 import java.io.File
 import java.util.ArrayList
@@ -59,8 +60,8 @@ import java.util.concurrent.CopyOnWriteArrayList
 import lib.reflect.ReflectInstance
 
 open class GameContent(host: HostActivity) : BaseContent(host) {
-    lateinit var exitAdManager: ExitAdDialog
-    lateinit var exitWindow: ExitWindow
+    internal lateinit var exitAdManager: ExitAdDialog
+    internal lateinit var exitWindow: ExitWindow
     var webView:ZipFileWebView? = null
     lateinit var initTask: InitTask
     var splashPending:Boolean = false
@@ -70,9 +71,10 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
         host.setContentView(R.layout.activity_game)
         webView = host.findViewById(R.id.webview)
         ol1.F0(host)
+        splashPending = savedInstanceState == null
         exitAdManager = ExitAdDialog(host)
-        exitAdManager.adPlacement.addCallback(exitAdManager.adListener)
-        exitAdManager.adPlacement.load()
+        exitAdManager.adPlacement.addListener(exitAdManager.adListener)
+        exitAdManager.adPlacement.requestAd()
         exitWindow = ExitWindow(host)
         handleIntent(host.intent,true)
         if (!ol1.G0()){
@@ -93,6 +95,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
                 layout.findViewById<FrameLayout>(R.id.banner_container).addView(adView)
                 (host.window.decorView as FrameLayout).addView(layout, FrameLayout.LayoutParams(-2, -2, position))
                 val showListener = AdVisibilityListener(layout)
+                host.lifecycle.addObserver(BannerAdManagerAttach3(adView, host, showListener))
                 // The listener is registered only once for the key, and it is removed again when
                 // the host is destroyed.
                 RatePreference.instance.listenerMap.getOrPut("reward_time") { mutableListOf() }.run { if(!contains(showListener)) add(showListener) }
@@ -174,9 +177,9 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
             BaseWebView.instances.remove(webView)
         }
         exitAdManager.isDestroyed = true
-        exitAdManager.adPlacement.removeCallback(exitAdManager.adListener)
+        exitAdManager.adPlacement.removeListener(exitAdManager.adListener)
         // Passing false lets a task that is already running finish rather than interrupting it.
-        initTask.cancel(false)
+        if (::initTask.isInitialized) initTask.cancel(false)
     }
 
     override fun onNewIntent(intent: Intent) = handleIntent(intent, false)
@@ -198,11 +201,11 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
                 val activity: Activity = host
                 val force = splashPending
                 // Locking on the overlay object keeps two resumes from adding the splash window
-                // twice, since isShowing is checked and set inside the same lock.
+                // twice, since adsVisible is checked and set inside the same lock.
                 synchronized(AdOverlayManager) {
-                    if (activity is Activity && !AdOverlayManager.isShowing) {
+                    if (activity is Activity && !AdOverlayManager.adsVisible) {
                         val config = AdsConfigManager.instance.splashConfig
-                        val lastShowTime = AdOverlayManager.lastShowTime
+                        val lastShowTime = AdOverlayManager.lastShownTime
                         // The interval is configured in seconds; for example 30 seconds gives
                         // 30000 ms, and the splash shows only if at least that long has passed
                         // since lastShowTime.
@@ -213,34 +216,34 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
                             // The timeout dismisses the overlay after max_splash_millisecond even
                             // if no ad arrives, and the 600 ms task marks when the splash has been
                             // visible long enough.
-                            AdOverlayManager.timeoutTask = DelayedTask(config.max_splash_millisecond, { AdOverlayManager.dismiss(activity) })
-                            AdOverlayManager.minDurationTask = DelayedTask(600L, { AdOverlayManager.onMinDurationReached(activity) })
+                            AdOverlayManager.nextAdTask = DelayedTask(config.max_splash_millisecond, { AdOverlayManager.dismiss(activity) })
+                            AdOverlayManager.currentAdTask = DelayedTask(600L, { AdOverlayManager.onMinDurationReached(activity) })
                             // Recreate the splash placement only when its ad unit changed
-                            if (AdOverlayManager.splashPlacement?.placementId != config.placement_id) {
+                            if (AdOverlayManager.adSlot?.placementId != config.placement_id) {
                                 val placement = AdPlacement("splash", config.placement_id)
                                 val listener = SplashAdListener()
-                                if (!placement.callbacks.contains(listener)) {
-                                    placement.callbacks.add(listener)
+                                if (!placement.listeners.contains(listener)) {
+                                    placement.listeners.add(listener)
                                 }
-                                AdOverlayManager.splashPlacement = placement
+                                AdOverlayManager.adSlot = placement
                             }
-                            AdOverlayManager.splashPlacement?.load()
+                            AdOverlayManager.adSlot?.requestAd()
                             // The token is cleared so the window manager of the activity that adds
                             // the view supplies its own token.
                             AdOverlayManager.layoutParams.token = null
-                            AdOverlayManager.rootView.setOnKeyListener(BackKeyListener)
+                            AdOverlayManager.overlayView.setOnKeyListener(BackKeyListener)
                             // Adding a window to a finishing or destroyed activity would fail, so
-                            // in that case the tasks are created but never started and isShowing
+                            // in that case the tasks are created but never started and adsVisible
                             // stays false.
                             if (!activity.isFinishing && !activity.isDestroyed) {
                                 // The overlay copies the activity's requested orientation so
                                 // showing it does not rotate the screen.
                                 AdOverlayManager.layoutParams.screenOrientation = activity.requestedOrientation
-                                activity.windowManager.addView(AdOverlayManager.rootView, AdOverlayManager.layoutParams)
+                                activity.windowManager.addView(AdOverlayManager.overlayView, AdOverlayManager.layoutParams)
                                 AdOverlayManager.windowManager = activity.windowManager
-                                AdOverlayManager.setShowing(true)
-                                AdOverlayManager.minDurationTask?.start()
-                                AdOverlayManager.timeoutTask?.start()
+                                AdOverlayManager.setVisibleState(true)
+                                AdOverlayManager.currentAdTask?.start()
+                                AdOverlayManager.nextAdTask?.start()
                             }
                         }
                     }
@@ -262,7 +265,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
     override fun handleBackPress() {
         // The WebView gets the first chance to use the back press, for example for its own
         // navigation.
-        if (webView?.handleBack() == true) return
+        if (webView?.handleBackPressed() == true) return
         val host = host
         // Once the next rate time has passed and more than two games have been played, back shows
         // the rating flow and skips the exit dialog entirely.
@@ -338,11 +341,11 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
                         val adLoadCallback = NativeAdLoadCallback(adm)
                         // An ad that is already loaded is shown at once; otherwise the dialog
                         // keeps its loading view until the placement calls back.
-                        if (loadedAd.ad != null){
-                            adLoadCallback.onAdLoaded(loadedAd.ad!!)
+                        if (adHolder.nativeAd != null){
+                            adLoadCallback(adHolder.nativeAd!!)
                         }else{
-                            addCallback(AdLoadCallback(this, adLoadCallback))
-                            load()
+                            addListener(AdLoadCallback(this, adLoadCallback))
+                            requestAd()
                         }
                     }
                 }
@@ -396,7 +399,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
             if (message.isNotEmpty()) {
                 Log.e("Important", message)
                 try {
-                    val data = j_2().b(message, ImportantData::class.java)
+                    val data = Gson().fromJson(message, ImportantData::class.java)
                     val builder = AlertDialog.Builder(host)
                     builder.setTitle(data.title)
                     builder.setMessage(data.message)

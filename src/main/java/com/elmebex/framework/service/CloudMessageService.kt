@@ -7,10 +7,10 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import androidx.core.app.NotificationCompat
-import app.base.Drawable
+import app.R.drawable as Drawable
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import com.elmebex.framework.GameActivity
+import app.host.HostActivity as GameActivity
 import com.elmebex.framework.InitProvider
 
 class CloudMessageService : FirebaseMessagingService() {
@@ -42,7 +42,7 @@ class CloudMessageService : FirebaseMessagingService() {
                         .setContentTitle(title)
                         .setContentText(content)
                         .setSmallIcon(Drawable.ic_info)
-                        .setColor(InitProvider.getAppContext().resources.getColor(android.R.color.holo_red_dark))
+                        .setColor(InitProvider.context.resources.getColor(android.R.color.holo_red_dark))
                         .setAutoCancel(true)
                         .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
                         .setContentIntent(pendingIntent)

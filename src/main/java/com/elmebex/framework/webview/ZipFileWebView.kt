@@ -7,8 +7,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import app.common.base.path.EntryPaths
-import app.common.base.web.BaseWebView
-import app.common.base.web.BaseWebViewClient
+import app.web.AppWebView as BaseWebView
+import app.web.AppWebViewClient as BaseWebViewClient
 import java.io.File
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -98,7 +98,7 @@ class ZipFileWebView(context: Context, attrs: AttributeSet?) :
         return null
     }
 
-    fun openZip(file: File, suffix: String? = ".acmegames", entrance: String?) {
+    fun openZip(file: File, suffix: String? = ".acmegames", entrance: String? = null) {
         zipFile = ZipFile(file)
         zipFile.charset =
             Charset.forName("UTF-8")
@@ -127,7 +127,7 @@ class ZipFileWebView(context: Context, attrs: AttributeSet?) :
 
 
                 // Each byte becomes two hex digits, so a 16-byte digest gives 32 characters.
-                md?.run { digest() }?.let { n -> buildString { n.forEach { append(String.format("%02X", it)) }; } }?.toLowerCase()
+                md?.run { digest() }?.let { n -> buildString { n.forEach { append(String.format("%02X", it)) }; } }?.lowercase()
             }
             // If MD5 is unavailable, hash is null and no password is given.
             zipFile.setPassword(hash?.toCharArray())

@@ -16,7 +16,7 @@ import android.widget.ImageView
 class AnimImageView : ImageView {
     var playOnAttach = true
 
-    private val animator = getAnimator()
+    internal val animator = getAnimator()
 
     // Nullable because the view callbacks may run from the super constructor before this is set
     var animHelper: AnimHelper? = AnimHelper(

@@ -3,7 +3,7 @@ package com.elmebex.framework.widget
 import android.content.Context
 import android.util.AttributeSet
 import app.lifecycle.DelayedTask
-import d.b.p.z
+import androidx.appcompat.widget.AppCompatTextView as z
 
 /**
  * Shows remaining time as hh:mm:ss, or finishedText once time is up.
