@@ -32,21 +32,12 @@ class StartApp {
 
     @Test
     fun start() {
-        // Android creates the manifest's providers before the first activity
-        Robolectric.setupContentProvider(InitProvider::class.java)
-        val context = RuntimeEnvironment.getApplication()
-        val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
-        @Suppress("UNCHECKED_CAST")
-        val launcher = Class.forName(launch.component!!.className) as Class<out Activity>
-        val activity = Robolectric.buildActivity(launcher, launch).setup().get()
+        val activity = launchApp()
         val webView = activity.findViewById<ZipFileWebView>(R.id.webview)
-        // The game starts once InitTask has run in the background; the splash needs 600 ms
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10))
-            if (shadowOf(webView).lastLoadedUrl != null) break
-            Thread.sleep(25)
-        }
+        awaitGame(webView)
+        // The splash ad shows once it has been up 600 ms
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700))
+        val context = RuntimeEnvironment.getApplication()
         println("activity: ${activity.javaClass.name}")
         println("webview loaded: ${shadowOf(webView).lastLoadedUrl}")
         println("windows: ${WindowManagerGlobal.getInstance().viewRootNames.joinToString()}")
@@ -59,6 +50,30 @@ class StartApp {
         val png = File("target/screenshot.png")
         png.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         println("screenshot: ${png.absolutePath}")
+    }
+}
+
+/**
+ * The host's part: Android creates the manifest's providers (Robolectric does not), then starts
+ * the manifest's launcher activity.
+ */
+fun launchApp(): Activity {
+    Robolectric.setupContentProvider(InitProvider::class.java)
+    val context = RuntimeEnvironment.getApplication()
+    val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
+    @Suppress("UNCHECKED_CAST")
+    val launcher = Class.forName(launch.component!!.className) as Class<out Activity>
+    return Robolectric.buildActivity(launcher, launch).setup().get()
+}
+
+/**
+ * Runs the main looper until the WebView has loaded the game: InitTask works in the background.
+ */
+fun awaitGame(webView: ZipFileWebView) {
+    for (i in 0 until 200) {
+        shadowOf(Looper.getMainLooper()).idle()
+        if (shadowOf(webView).lastLoadedUrl != null) return
+        Thread.sleep(25)
     }
 }
 
