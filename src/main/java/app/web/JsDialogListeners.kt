@@ -15,6 +15,9 @@ class JsAlertOkListener(private val result: JsResult) : DialogInterface.OnClickL
     }
 }
 
+/**
+ * Cancelling any of the three dialogs cancels the page's result.
+ */
 class JsAlertCancelListener(private val result: JsResult) : DialogInterface.OnCancelListener {
 
     override fun onCancel(dialog: DialogInterface) {
@@ -35,12 +38,7 @@ class JsConfirmListener(private val action: Int, private val result: JsResult) :
     }
 }
 
-class JsConfirmCancelListener(private val result: JsResult) : DialogInterface.OnCancelListener {
-
-    override fun onCancel(dialog: DialogInterface) {
-        result.cancel()
-    }
-}
+typealias JsConfirmCancelListener = JsAlertCancelListener
 
 class JsPromptOkListener(private val result: JsPromptResult, private val text: EditText) : DialogInterface.OnClickListener {
 
@@ -56,9 +54,4 @@ class JsPromptNeutralListener(private val result: JsPromptResult) : DialogInterf
     }
 }
 
-class JsPromptCancelListener(private val result: JsPromptResult) : DialogInterface.OnCancelListener {
-
-    override fun onCancel(dialog: DialogInterface) {
-        result.cancel()
-    }
-}
+typealias JsPromptCancelListener = JsAlertCancelListener
