@@ -14,6 +14,7 @@ class LaunchTest {
 
     @Test
     fun launcherOpensTheBundledGameArchive() {
+        resetApp()
         val webView = launchApp().findViewById<ZipFileWebView>(R.id.webview)
         awaitGame(webView)
         val shadow = shadowOf(webView)
