@@ -18,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -57,13 +58,16 @@ class StartApp {
  * The host's part: Android creates the manifest's providers (Robolectric does not), then starts
  * the manifest's launcher activity.
  */
-fun launchApp(): Activity {
+fun launchApp(): Activity = launchController().get()
+
+/** As launchApp, giving the activity's controller to drive its lifecycle on. */
+fun launchController(): ActivityController<out Activity> {
     Robolectric.setupContentProvider(InitProvider::class.java)
     val context = RuntimeEnvironment.getApplication()
     val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
     @Suppress("UNCHECKED_CAST")
     val launcher = Class.forName(launch.component!!.className) as Class<out Activity>
-    return Robolectric.buildActivity(launcher, launch).setup().get()
+    return Robolectric.buildActivity(launcher, launch).setup()
 }
 
 /**
