@@ -53,7 +53,7 @@ open class AppWebViewClient : WebViewClient() {
                         putExtra("android.intent.extra.EMAIL", arrayOf(email.to))
                         putExtra("android.intent.extra.TEXT", email.body)
                         putExtra("android.intent.extra.SUBJECT", email.subject)
-                        putExtra("android.intent.extra.CC", email.cc)
+                        putExtra("android.intent.extra.CC", arrayOf(email.cc))
                         type = "message/rfc822"
                     }
                     ol1.D0(view.context, emailIntent)
