@@ -14,9 +14,9 @@ import app.ads.loader.RewardedAdManager
 import app.config.RatePreference
 import app.host.HostActivity
 import app.host.launchApp
+import app.host.launchController
 import app.host.resetApp
 import com.elmebex.framework.activity.GameContent
-import com.elmebex.framework.InitProvider
 import com.google.android.gms.ads.AdActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import java.time.Duration
@@ -31,7 +31,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
@@ -49,10 +48,6 @@ class AdJobsTest {
         """{"placement_id":"$id","min_interval_second":$interval,"max_splash_millisecond":$max,"resume_enabled":true}""")
     private fun remote(id: String, max: Int = 5000) = FirebaseRemoteConfig.getInstance().setDefaultsAsync(splash(id, 0, max))
     // Started as launchApp starts the app, kept as its controller to pause, resume and destroy it
-    private fun start(): ActivityController<HostActivity> {
-        Robolectric.setupContentProvider(InitProvider::class.java)
-        return Robolectric.buildActivity(HostActivity::class.java).setup()
-    }
 
     // Job 5: banner at the meta-data gravity; close button on load opens RemoveAdsDialog
     @Test
@@ -74,7 +69,7 @@ class AdJobsTest {
     @Test
     fun bannerRemoteIdFailureAndLifecycle() {
         resetApp(mapOf("ads_config" to "{\"banner_placement_id\":\"\"}"))
-        val c = start()
+        val c = launchController()
         idle()
         val ad = adView(c.get())
         assertEquals("", ad.adUnitId)
@@ -92,7 +87,7 @@ class AdJobsTest {
     @Test
     fun splashShowsItsAdAfter600msAndEndsWhenItCloses() {
         resetApp()
-        val c = start()
+        val c = launchController()
         assertTrue(splashUp())
         assertEquals("splash-unit", AdOverlayManager.adSlot!!.placementId)
         assertEquals(R.drawable.screen_start_page, shadowOf(AdOverlayManager.overlayView.background).createdFromResId)
@@ -114,7 +109,7 @@ class AdJobsTest {
     @Test
     fun splashOnReturnIntervalBackAndPlacement() {
         resetApp(splash("p1", 30))
-        val c = start()
+        val c = launchController()
         val p1 = AdOverlayManager.adSlot
         idle(600)
         openedAd().finish()
@@ -137,7 +132,7 @@ class AdJobsTest {
     @Test
     fun splashFailureLateResultsAndTimeout() {
         resetApp(splash(""))
-        val c = start()
+        val c = launchController()
         idle(500)
         assertTrue(splashUp())
         idle(100)
@@ -166,8 +161,8 @@ class AdJobsTest {
     @Test
     fun rewardedVideoTurnsAdsOff() {
         resetApp(splash(""))
-        val c = start()
-        val a = c.get()
+        val c = launchController()
+        val a = c.get() as HostActivity
         idle(600)
         a.onBackPressed()
         (a.content as GameContent).exitAdManager.rootView.findViewById<View>(R.id.remove_ads).performClick()
@@ -205,9 +200,13 @@ class AdJobsTest {
         idle()
         m.show(a, cb, false)
         openedAd().finish()
+        m.loadAd()
+        idle()
+        m.show(a, cb, false)
+        Robolectric.buildActivity(AdActivity::class.java, started()!!).setup().destroy()
         a.finish()
         m.show(a, cb, true)
-        assertEquals(listOf(-2, 1, 0, -3), codes)
+        assertEquals(listOf(-2, 1, 0, -1, -3), codes)
     }
 
     // Job 8: the focus overlay on an ad activity takes back and finishes it

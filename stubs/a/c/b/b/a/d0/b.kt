@@ -1,7 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (shrunk name): RewardedAd. E7 posts the load result on
 // the main looper (loaded when the ad unit id is non-empty, else failed with code 1). V4 shows a
-// loaded ad: it opens the blank AdActivity, reports c() opened, and when that activity finishes
-// grants the reward d(reward) then reports a() closed.
+// loaded ad: it opens the blank AdActivity, reports c() opened, and when that activity closes
+// grants the reward d(reward) if it finished (was watched to its end), then reports a() closed.
 package a.c.b.b.a.d0
 
 import a.c.b.b.i.a.cj
@@ -60,8 +60,8 @@ class b(context: Context, adUnitId: String?) {
             }
             loaded = false
             val from = activity.a as? Context ?: context
-            AdActivity.open(from) {
-                callback?.d(a_2("reward", 1))
+            AdActivity.open(from) { finished ->
+                if (finished) callback?.d(a_2("reward", 1))
                 callback?.a()
             }
             callback?.c()
