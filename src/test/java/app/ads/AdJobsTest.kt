@@ -47,7 +47,6 @@ class AdJobsTest {
     private fun splash(id: String, interval: Int = 0, max: Int = 5000) = mapOf("ads_splash_config" to
         """{"placement_id":"$id","min_interval_second":$interval,"max_splash_millisecond":$max,"resume_enabled":true}""")
     private fun remote(id: String, max: Int = 5000) = FirebaseRemoteConfig.getInstance().setDefaultsAsync(splash(id, 0, max))
-    // Started as launchApp starts the app, kept as its controller to pause, resume and destroy it
 
     // Job 5: banner at the meta-data gravity; close button on load opens RemoveAdsDialog
     @Test
