@@ -73,10 +73,13 @@ fun launchController(): ActivityController<out Activity> {
 /**
  * Runs the main looper until the WebView has loaded the game: InitTask works in the background.
  */
-fun awaitGame(webView: ZipFileWebView) {
+fun awaitGame(webView: ZipFileWebView) = awaitMain { shadowOf(webView).lastLoadedUrl != null }
+
+/** Runs the main looper until [done], for results that background work posts to it. */
+fun awaitMain(done: () -> Boolean) {
     for (i in 0 until 200) {
         shadowOf(Looper.getMainLooper()).idle()
-        if (shadowOf(webView).lastLoadedUrl != null) return
+        if (done()) return
         Thread.sleep(25)
     }
 }

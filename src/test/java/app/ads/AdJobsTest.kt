@@ -4,7 +4,6 @@ import a.c.b.b.a.h_2
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.DialogInterface
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
@@ -13,13 +12,13 @@ import app.R
 import app.ads.loader.RewardedAdManager
 import app.config.RatePreference
 import app.host.HostActivity
+import app.host.idle
 import app.host.launchApp
 import app.host.launchController
 import app.host.resetApp
 import com.elmebex.framework.activity.GameContent
 import com.google.android.gms.ads.AdActivity
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -36,7 +35,6 @@ import org.robolectric.shadows.ShadowAlertDialog
 @RunWith(RobolectricTestRunner::class)
 class AdJobsTest {
 
-    private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
     private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     // Builds the ad activity the last shown ad opened
     private fun openedAd() = Robolectric.buildActivity(AdActivity::class.java, started()!!).setup().get()

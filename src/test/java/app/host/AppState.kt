@@ -1,5 +1,6 @@
 package app.host
 
+import android.os.Looper
 import app.ads.AdOverlayManager
 import app.config.ClickCounter
 import app.config.RatePreference
@@ -7,7 +8,9 @@ import app.lifecycle.ActivityTracker
 import app.web.AppWebView
 import com.elmebex.framework.InitProvider
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
 /**
  * The app keeps process-wide state, as it would on a device; Robolectric runs every test in one
@@ -26,3 +29,6 @@ fun resetApp(remote: Map<String, Any> = emptyMap()) {
     AppWebView.instances.clear()
     FirebaseRemoteConfig.getInstance().setDefaultsAsync(remote)
 }
+
+/** Runs what is due on the main looper, moving its clock on by [millis] first. */
+fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

@@ -2,7 +2,6 @@ package app.host
 
 import android.app.AlertDialog
 import android.content.Intent
-import android.os.Looper
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -12,7 +11,6 @@ import app.layout.NavBarCache
 import com.elmebex.framework.activity.GameContent
 import com.elmebex.framework.webview.ZipFileWebView
 import com.google.firebase.analytics.FirebaseAnalytics
-import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -30,8 +28,6 @@ import org.robolectric.shadows.ShadowToast
 class BackTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun idle(millis: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
 
     /** Starts the app with these settings; the game loaded and the launch ads settled. */
     private fun start(vararg settings: kotlin.Pair<String, Long>): HostActivity {

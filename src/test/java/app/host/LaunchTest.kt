@@ -4,7 +4,6 @@ import android.app.Application
 import android.content.res.AssetManager
 import android.content.res.Resources
 import android.net.Uri
-import android.os.Looper
 import android.webkit.WebResourceRequest
 import androidx.appcompat.app.AlertDialog
 import app.R
@@ -85,11 +84,7 @@ class LaunchTest {
         metaData.remove("game_url")
         val events = MobclickAgent.loggedEvents.size
         webView = webView(launchApp() as HostActivity)
-        for (i in 0 until 200) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (ShadowToast.getTextOfLatestToast() != null) break
-            Thread.sleep(25)
-        }
+        awaitMain { ShadowToast.getTextOfLatestToast() != null }
         assertEquals("Error !!!", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(webView).lastLoadedUrl)
         assertEquals("GameInitError", MobclickAgent.loggedEvents.drop(events).single().first)
@@ -104,14 +99,14 @@ class LaunchTest {
         resetApp(mapOf("important_message" to message))
         val controller = launchController()
         Thread.sleep(300)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertNull(shadowOf(webView(controller.get() as HostActivity)).lastLoadedUrl)
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertTrue(dialog.isShowing)
         assertFalse(shadowOf(dialog).isCancelable)
         assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).text)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val app = RuntimeEnvironment.getApplication()
         assertEquals(Uri.parse("https://example.com/new"), shadowOf(app).nextStartedActivity.data)
         controller.pause().stop().destroy()
@@ -125,7 +120,7 @@ class LaunchTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertFalse(dialog.getButton(AlertDialog.BUTTON_NEGATIVE).isShown)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val app = RuntimeEnvironment.getApplication()
         assertEquals("market://details?id=app.wrapper", shadowOf(app).nextStartedActivity.dataString)
 
@@ -146,7 +141,7 @@ class LaunchTest {
         awaitGame(webView)
         assertTrue(shadowOf(webView).wasOnResumeCalled())
         activity.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val content = activity.content as GameContent
         assertTrue(content.exitAdManager.rootView.isAttachedToWindow)
         controller.pause()

@@ -2,18 +2,16 @@ package app.util
 
 import android.animation.ValueAnimator
 import android.app.Activity
-import android.os.Looper
+import app.host.idle
 import android.view.View
 import android.widget.FrameLayout
 import app.lifecycle.DelayedTask
 import com.elmebex.framework.widget.*
 import java.io.*
-import java.time.Duration
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.*
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers.*
 
 @RunWith(RobolectricTestRunner::class)
@@ -27,7 +25,7 @@ class WidgetsTest {
     fun animImageViewPulsesWhileAttachedAndShown() {
         // Robolectric leaves the app window hidden: show it
         callInstanceMethod<Any>(act.window.decorView.parent, "dispatchAppVisibility", ClassParameter(Boolean::class.java, true))
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val v = AnimImageView(act, attrs.addAttribute(android.R.attr.visibility, "gone").build())
         val a = v.animator as ValueAnimator
         root.addView(v); assertFalse(a.isStarted)
@@ -55,7 +53,7 @@ class WidgetsTest {
         var ran = false
         v.timer = DelayedTask(1) { ran = true }.apply { start() }
         v.remainingSeconds = 9
-        root.removeView(v); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        root.removeView(v); idle(1000)
         assertFalse(ran); assertNull(v.timer); assertEquals(0, v.remainingSeconds)
     }
 

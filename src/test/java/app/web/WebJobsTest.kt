@@ -7,7 +7,6 @@ import android.content.DialogInterface.BUTTON_POSITIVE
 import android.content.Intent
 import android.net.http.SslCertificate
 import android.net.http.SslError
-import android.os.Looper
 import android.view.View
 import android.webkit.GeolocationPermissions
 import android.webkit.JsPromptResult
@@ -18,6 +17,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.R
 import app.host.HostActivity
+import app.host.idle
 import app.host.launchApp
 import app.host.resetApp
 import app.lifecycle.ActivityTracker
@@ -43,8 +43,7 @@ class WebJobsTest {
     private fun start() = launchApp().let { it to it.findViewById<ZipFileWebView>(R.id.webview) }
     private fun chrome(w: ZipFileWebView) = shadowOf(w).webChromeClient as WebChromeHandler
     private fun dialog() = ShadowDialog.getLatestDialog()
-    // Dialog clicks and cancels reach their listeners via the main looper
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+    // Dialog clicks and cancels reach their listeners via the main looper (idle)
     private fun click(which: Int) = dialog().let { d ->
         (if (d is AlertDialog) d.getButton(which) else (d as android.app.AlertDialog).getButton(which)).performClick()
         idle()
