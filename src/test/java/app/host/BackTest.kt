@@ -33,6 +33,11 @@ class BackTest {
     private fun start(vararg settings: kotlin.Pair<String, Long>): HostActivity {
         resetApp()
         RatePreference.instance.preferences.edit().apply { settings.forEach { putLong(it.first, it.second) } }.commit()
+        return startAgain()
+    }
+
+    /** Launches the app once more, as a user would again later; its game starts again. */
+    private fun startAgain(): HostActivity {
         val activity = launchApp() as HostActivity
         awaitGame(activity.findViewById<ZipFileWebView>(R.id.webview))
         idle(10_000)
@@ -139,16 +144,19 @@ class BackTest {
         checkButtons(activity) { activity.game.exitWindow.rootView }
     }
 
-    // After the rate time with more than two games played, back opens the rating instead
+    // After the rate time, back opens the rating instead once the app has started three games
     @Test
     fun backOpensTheRatingWhenDue() {
-        val activity = start("next_rate_time" to System.currentTimeMillis() - 1)
-        RatePreference.instance.preferences.edit().putInt("played_times", 3).commit()
-        activity.onBackPressed()
+        start("next_rate_time" to System.currentTimeMillis() - 1)
+        val second = startAgain()
+        second.onBackPressed()
+        assertNotNull(second.game.exitAdManager.rootView.parent)
+        val third = startAgain()
+        third.onBackPressed()
         assertEquals("market://details?id=app.wrapper", shadowOf(app).nextStartedActivity.dataString)
-        assertFalse(activity.game.exitAdManager.isShowing)
-        activity.onBackPressed()
-        assertNotNull(activity.game.exitAdManager.rootView.parent)
+        assertFalse(third.game.exitAdManager.isShowing)
+        third.onBackPressed()
+        assertNotNull(third.game.exitAdManager.rootView.parent)
     }
 
     // Quick back presses show the build info; a gap of over a second starts the count again

@@ -443,6 +443,8 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
                         } else {
                             webView?.openZip(File(info.second))
                         }
+                        // Each game started counts towards the rating that handleBackPress opens
+                        if (info != null) RatePreference.instance.preferences.run { edit().putInt("played_times", getInt("played_times", 0) + 1).apply() }
                     }
                 })
                 initTask.execute()
