@@ -48,8 +48,8 @@ open class AppWebView(context: Context, util: AttributeSet?) : WebView(context, 
         settings.databaseEnabled = true
         settings.javaScriptEnabled = true
         settings.allowFileAccess = true
-        settings.allowFileAccessFromFileURLs = true
-        settings.allowUniversalAccessFromFileURLs = true
+        settings.allowFileAccessFromFileURLs = false
+        settings.allowUniversalAccessFromFileURLs = false
         settings.allowContentAccess = true
         settings.loadsImagesAutomatically = true
         settings.loadWithOverviewMode = true
@@ -81,7 +81,7 @@ open class AppWebView(context: Context, util: AttributeSet?) : WebView(context, 
         webViewClient = AppWebViewClient()
         webChromeClient = WebChromeHandler()
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.mixedContentMode = 0
+            settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         isHapticFeedbackEnabled = false
         setBackgroundColor(Color.BLACK)

@@ -5,6 +5,7 @@ import android.content.res.AssetManager
 import android.content.res.Resources
 import android.net.Uri
 import android.webkit.WebResourceRequest
+import android.webkit.WebSettings
 import androidx.appcompat.app.AlertDialog
 import app.R
 import app.web.AppWebView
@@ -67,6 +68,9 @@ class LaunchTest {
         assertTrue(fill.data.reader().readText().contains("Placeholder fill asset"))
         assertNull(client.shouldInterceptRequest(webView, request(webView.baseUrl + "missing.png")))
         assertNull(client.shouldInterceptRequest(webView, request("https://other.example/index.html")))
+        // Scripts of file URLs reach no other file or origin, and a secure page loads no plain HTTP
+        val settings = webView.settings.run { listOf(allowFileAccessFromFileURLs, allowUniversalAccessFromFileURLs, mixedContentMode) }
+        assertEquals(listOf(false, false, WebSettings.MIXED_CONTENT_NEVER_ALLOW), settings)
     }
 
     // Launch without an archive: the game_url meta-data is loaded; with neither, an init error
