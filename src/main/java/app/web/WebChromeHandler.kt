@@ -82,7 +82,7 @@ open class WebChromeHandler : WebChromeClient(), BooleanCheck {
         val act = ActivityTracker.currentActivity
         if (act == null) {
             result.cancel()
-            return false
+            return true
         }
         val alert = AlertDialog.Builder(act)
         alert.setMessage(message)
@@ -97,7 +97,7 @@ open class WebChromeHandler : WebChromeClient(), BooleanCheck {
         val act = ActivityTracker.currentActivity
         if (act == null) {
             result.cancel()
-            return false
+            return true
         }
         val confirm = AlertDialog.Builder(act)
         confirm.setMessage(message)
@@ -113,7 +113,7 @@ open class WebChromeHandler : WebChromeClient(), BooleanCheck {
         val act = ActivityTracker.currentActivity
         if (act == null) {
             result.cancel()
-            return false
+            return true
         }
         val text = EditText(view.context)
         text.setText(defaultValue)
@@ -131,6 +131,7 @@ open class WebChromeHandler : WebChromeClient(), BooleanCheck {
     override fun onShowCustomView(view: View?, callback: CustomViewCallback?) {
         if (customView != null) {
             onHideCustomView()
+            callback?.onCustomViewHidden()
             return
         }
         view?.setBackgroundColor(Color.BLACK)

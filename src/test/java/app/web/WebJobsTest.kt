@@ -174,7 +174,7 @@ class WebJobsTest {
         dialog().cancel()
         idle()
         ActivityTracker.currentActivity = null
-        assertFalse(c.onJsAlert(w, "", "", rs[4]) or c.onJsConfirm(w, "", "", rs[5]) or c.onJsPrompt(w, "", "", "", rs[6]))
+        assertTrue(c.onJsAlert(w, "", "", rs[4]) and c.onJsConfirm(w, "", "", rs[5]) and c.onJsPrompt(w, "", "", "", rs[6]))
         assertEquals(listOf("ok") + List(6) { "cancel" }, rs.map(::told))
     }
 
@@ -196,7 +196,8 @@ class WebJobsTest {
         assertEquals(listOf("o true false", "o false true", "o false false"), calls)
     }
 
-    // Custom view: full screen in landscape; back or a second show hides it, orientation restored
+    // Custom view: full screen in landscape; back or a second show hides it (and tells the second
+    // it is hidden), orientation restored
     @Test
     fun customViewFullScreen() {
         resetApp()
@@ -212,8 +213,9 @@ class WebJobsTest {
         a.onBackPressed()
         assertEquals(listOf(null, before), listOf(clip.parent, a.requestedOrientation))
         show(clip)
-        show(View(a))
+        val second = View(a)
+        show(second)
         assertEquals(listOf(null, before), listOf(clip.parent, a.requestedOrientation))
-        assertEquals(listOf(clip, clip), hidden)
+        assertEquals(listOf(clip, clip, second), hidden)
     }
 }
