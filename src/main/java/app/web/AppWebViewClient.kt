@@ -13,6 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import app.R.string as StringRes
 import app.layout.UrlUtils
 import app.lifecycle.ActivityTracker
+import java.net.URISyntaxException
 
 open class AppWebViewClient : WebViewClient() {
 
@@ -58,7 +59,7 @@ open class AppWebViewClient : WebViewClient() {
                     }
                     ol1.D0(view.context, emailIntent)
                 } else {
-                    val intent = Intent.parseUri(url, 0)
+                    val intent = try { Intent.parseUri(url, 0) } catch (e: URISyntaxException) { return true }
                     intent.addCategory(Intent.CATEGORY_BROWSABLE)
                     intent.component = null
                     intent.selector = null
