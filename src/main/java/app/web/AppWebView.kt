@@ -60,7 +60,7 @@ open class AppWebView(context: Context, util: AttributeSet?) : WebView(context, 
         val geoState = getContext().getDir("geolocation", 0)
         settings.setGeolocationDatabasePath(geoState.path)
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
-        if (Build.VERSION.SDK_INT > 21) {
+        if (Build.VERSION.SDK_INT >= 21) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
         } else {
             // Older versions: set it on the settings object through reflection
