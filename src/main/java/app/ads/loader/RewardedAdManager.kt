@@ -51,6 +51,7 @@ class RewardedAdManager(val logTag: String?, val adUnitId: String?) {
                 impl.a_6.E7(sj2.a(impl.b, request.a), cj(loadCallback))
             } catch (e: RemoteException) {
                 k_2.i_2.T2("#007 Could not call remote method.", e)
+                isLoading = false
             }
         }
     }
