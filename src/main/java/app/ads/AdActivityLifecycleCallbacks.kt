@@ -1,6 +1,6 @@
 package app.ads
 
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
@@ -26,7 +26,7 @@ internal class AdActivityLifecycleCallbacks : Application.ActivityLifecycleCallb
     override fun onActivityStarted(activity: Activity) {
         if (activity is AdActivity) {
             (activity.window.decorView as FrameLayout).apply {
-                ol1.y0(overlayView)
+                AppUtils.removeFromParent(overlayView)
                 try {
                     addView(overlayView)
                 } catch (e: Exception) {

@@ -1,17 +1,17 @@
 package app.ads
 
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 import android.view.View
 import app.config.KeyStateListener
 
 internal class AdVisibilityListener(private val view: View) : KeyStateListener {
 
     /**
-     * The key is ignored; every state change re-reads ol1.G0() and shows the view only while it is
-     * false.
+     * The key is ignored; every state change re-reads AppUtils.isAdFree() and shows the view only
+     * while it is false.
      */
     override fun onStateChanged(key: String) {
-        if (ol1.G0()) {
+        if (AppUtils.isAdFree()) {
             view.visibility = View.GONE
         } else {
             view.visibility = View.VISIBLE

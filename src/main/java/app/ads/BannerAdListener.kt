@@ -1,7 +1,7 @@
 package app.ads
 
 import a.c.b.b.a.c_2
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 import android.view.View
 
 internal class BannerAdListener(
@@ -12,11 +12,11 @@ internal class BannerAdListener(
      * Only logs the open event; the close button is shown on load, not here.
      */
     override fun L() {
-        ol1.A0("banner", "opened")
+        AppUtils.logAdEvent("banner", "opened")
     }
 
     override fun o() {
-        ol1.A0("banner", "clicked")
+        AppUtils.logAdEvent("banner", "clicked")
     }
 
     /**
@@ -24,7 +24,7 @@ internal class BannerAdListener(
      */
     override fun s(errorCode: Int) {
         closeButton.visibility = View.GONE
-        ol1.z0("banner", "failed", errorCode.toString())
+        AppUtils.logAdFailure("banner", "failed", errorCode.toString())
     }
 
     override fun z() {

@@ -1,7 +1,7 @@
 package app.ads
 
 import a.c.b.b.a.c_2
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Handler
@@ -66,10 +66,10 @@ internal class ExitAdDialog(val activity: Activity) {
         rootView.findViewById<View>(Id.star).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: android.view.View?) {
                 dismiss()
-                ol1.B0("love")
+                AppUtils.logClick("love")
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
-                        ol1.e(activity)
+                        AppUtils.rate(activity)
                     }
                 }, 200L)
             }
@@ -78,7 +78,7 @@ internal class ExitAdDialog(val activity: Activity) {
         rootView.findViewById<View>(Id.remove_ads).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 dismiss()
-                ol1.B0("remove_ads")
+                AppUtils.logClick("remove_ads")
                 Handler().postDelayed(object : Runnable {
                     override fun run() {
                         RemoveAdsDialog(activity).show()
@@ -90,7 +90,7 @@ internal class ExitAdDialog(val activity: Activity) {
         rootView.findViewById<View>(Id.share).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 dismiss()
-                ol1.B0("share")
+                AppUtils.logClick("share")
                 Handler().postDelayed(ExitDialogShareRunnable, 200L)
             }
         })

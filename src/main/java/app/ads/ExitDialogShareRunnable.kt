@@ -1,6 +1,6 @@
 package app.ads
 
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 
 /**
  * Run 200 ms after the exit dialog closes, so sharing starts once the window is gone.
@@ -8,6 +8,6 @@ import a.c.b.b.i.a.ol1
 internal object ExitDialogShareRunnable : Runnable {
 
     override fun run() {
-        ol1.r0()
+        AppUtils.shareApp()
     }
 }

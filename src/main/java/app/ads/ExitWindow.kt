@@ -1,6 +1,6 @@
 package app.ads
 
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 import android.app.Activity
 import android.os.Handler
 import android.view.LayoutInflater
@@ -49,11 +49,11 @@ internal class ExitWindow(val activity: Activity) {
 
             override fun onClick(view: android.view.View?) {
                 dismiss()
-                ol1.B0("love")
+                AppUtils.logClick("love")
                 Handler().postDelayed(object : Runnable {
 
                     override fun run() {
-                        ol1.e(activity)
+                        AppUtils.rate(activity)
                     }
                 }, 200L)
             }
@@ -63,7 +63,7 @@ internal class ExitWindow(val activity: Activity) {
 
             override fun onClick(view: View?) {
                 dismiss()
-                ol1.B0("remove_ads")
+                AppUtils.logClick("remove_ads")
                 Handler().postDelayed(object : Runnable {
 
                     override fun run() {
@@ -77,7 +77,7 @@ internal class ExitWindow(val activity: Activity) {
 
             override fun onClick(view: View?) {
                 dismiss()
-                ol1.B0("share")
+                AppUtils.logClick("share")
                 Handler().postDelayed(ExitWindowShareRunnable, 200L)
             }
         })

@@ -1,6 +1,6 @@
 package app.ads
 
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 
 /**
  * Runs the share action 200 ms after the exit window closes.
@@ -8,6 +8,6 @@ import a.c.b.b.i.a.ol1
 internal object ExitWindowShareRunnable : Runnable {
 
     override fun run() {
-        ol1.r0()
+        AppUtils.shareApp()
     }
 }

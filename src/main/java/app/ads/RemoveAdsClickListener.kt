@@ -1,6 +1,6 @@
 package app.ads
 
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 import android.view.View
 import app.dialog.RemoveAdsDialog
 import androidx.appcompat.app.AppCompatActivity as h_2
@@ -16,7 +16,7 @@ internal class RemoveAdsClickListener(
 
     override fun onClick(view: android.view.View?) {
         closeView.visibility = android.view.View.GONE
-        ol1.B0("remove_ads")
+        AppUtils.logClick("remove_ads")
         RemoveAdsDialog(activity).show()
     }
 }

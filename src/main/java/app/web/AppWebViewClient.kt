@@ -1,6 +1,6 @@
 package app.web
 
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.MailTo
@@ -18,15 +18,15 @@ import java.net.URISyntaxException
 open class AppWebViewClient : WebViewClient() {
 
     override fun onPageFinished(view: WebView, url: String) {
-        ol1.n0("WEBTAG", "onPageFinished:$url")
+        AppUtils.logDebug("WEBTAG", "onPageFinished:$url")
     }
 
     override fun onPageStarted(view: WebView, url: String, favicon: Bitmap?) {
-        ol1.n0("WEBTAG", "onPageStarted:$url")
+        AppUtils.logDebug("WEBTAG", "onPageStarted:$url")
     }
 
     override fun onReceivedError(view: WebView, errorCode: Int, description: String, failingUrl: String) {
-        ol1.o0("WEBTAG", "onReceivedError:$errorCode:$description:$failingUrl")
+        AppUtils.logInfo("WEBTAG", "onReceivedError:$errorCode:$description:$failingUrl")
     }
 
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
@@ -40,13 +40,13 @@ open class AppWebViewClient : WebViewClient() {
     }
 
     override fun shouldOverrideUrlLoading(view: WebView, url: String): Boolean {
-        ol1.n0("WEBTAG", "shouldOverrideUrlLoading:$url")
+        AppUtils.logDebug("WEBTAG", "shouldOverrideUrlLoading:$url")
         val uri = Uri.parse(url)
         if (uri != null) {
             val scheme = uri.scheme?.lowercase()
-            if (scheme != null && !ol1.u(UrlUtils.KNOWN_SCHEMES, scheme)) {
+            if (scheme != null && !AppUtils.contains(UrlUtils.KNOWN_SCHEMES, scheme)) {
                 if (scheme == "tel") {
-                    ol1.D0(view.context, Intent("android.intent.action.DIAL", Uri.parse(url)))
+                    AppUtils.startActivity(view.context, Intent("android.intent.action.DIAL", Uri.parse(url)))
                 } else if (scheme == "mailto") {
                     val email = MailTo.parse(url)
                     val emailIntent = Intent("android.intent.action.SEND")
@@ -57,13 +57,13 @@ open class AppWebViewClient : WebViewClient() {
                         putExtra("android.intent.extra.CC", arrayOf(email.cc))
                         type = "message/rfc822"
                     }
-                    ol1.D0(view.context, emailIntent)
+                    AppUtils.startActivity(view.context, emailIntent)
                 } else {
                     val intent = try { Intent.parseUri(url, 0) } catch (e: URISyntaxException) { return true }
                     intent.addCategory(Intent.CATEGORY_BROWSABLE)
                     intent.component = null
                     intent.selector = null
-                    ol1.D0(view.context, intent)
+                    AppUtils.startActivity(view.context, intent)
                 }
                 return true
             }

@@ -1,6 +1,6 @@
 package app.web
 
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -9,6 +9,6 @@ import android.webkit.DownloadListener
 class DownloadHandler(val context: Context) : DownloadListener {
     override fun onDownloadStart(url: String, userAgent: String, contentDisposition: String, mimetype: String, contentLength: Long) {
         val uri = Uri.parse(url)
-        ol1.D0(context, Intent("android.intent.action.VIEW", uri))
+        AppUtils.startActivity(context, Intent("android.intent.action.VIEW", uri))
     }
 }

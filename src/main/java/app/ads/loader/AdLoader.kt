@@ -11,10 +11,11 @@ import a.c.b.b.i.a.jb
 import a.c.b.b.i.a.l5
 import a.c.b.b.i.a.oj2
 import a.c.b.b.i.a.ok2
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 import a.c.b.b.i.a.sk2
 import android.annotation.SuppressLint
 import android.os.RemoteException
+import android.util.Log
 import app.lifecycle.DelayedTask
 import com.elmebex.framework.InitProvider
 import d.b.k.k_2
@@ -58,7 +59,7 @@ class AdLoader(private val logTag: String?, val adUnitId: String?) {
         val builder = ok2(sk2.j.b, application, adUnitId, jb()).b(application, false) as al2
         val nativeAdListener = object : j_2.a_2 {
             override fun c(unifiedNativeAd: j_2) {
-                ol1.A0(logTag, "loaded", null, 4)
+                AppUtils.logAdEvent(logTag, "loaded", null, Log.INFO)
                 val holder = adHolder
                 val previous = holder.nativeAd
                 if (previous != null) {
@@ -84,7 +85,7 @@ class AdLoader(private val logTag: String?, val adUnitId: String?) {
         }
         val adListener = object : c_2() {
             override fun L() {
-                ol1.A0(logTag, "opened", null, 4)
+                AppUtils.logAdEvent(logTag, "opened", null, Log.INFO)
                 for (l in listeners) l.L()
             }
 
@@ -96,12 +97,12 @@ class AdLoader(private val logTag: String?, val adUnitId: String?) {
             }
 
             override fun o() {
-                ol1.A0(logTag, "clicked", null, 4)
+                AppUtils.logAdEvent(logTag, "clicked", null, Log.INFO)
                 for (l in listeners) l.o()
             }
 
             override fun s(errorCode: Int) {
-                ol1.z0(logTag, "failed", errorCode.toString())
+                AppUtils.logAdFailure(logTag, "failed", errorCode.toString())
                 for (l in listeners) l.s(errorCode)
             }
         }
@@ -142,7 +143,7 @@ class AdLoader(private val logTag: String?, val adUnitId: String?) {
             false
         }
         if (!loading) {
-            ol1.A0(logTag, "request", null, 4)
+            AppUtils.logAdEvent(logTag, "request", null, Log.INFO)
             try {
                 adLoader.a(e_2.a_2().a())
             } catch (e: VerifyError) {

@@ -3,8 +3,9 @@ package app.ads.loader
 import a.c.b.b.a.c_2
 import a.c.b.b.a.e_2
 import a.c.b.b.a.l
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 import android.os.RemoteException
+import android.util.Log
 import com.elmebex.framework.InitProvider
 import d.b.k.k_2
 
@@ -24,24 +25,24 @@ class AdPlacement(private val logTag: String?, val placementId: String)  {
         interstitial.c(placementId)
         interstitial.b(object: c_2() {
             override fun s(errorCode: Int) {
-                ol1.z0(logTag, "failed", errorCode.toString())
+                AppUtils.logAdFailure(logTag, "failed", errorCode.toString())
                 // Stays true until the next request actually goes out, which resets it.
                 hasFailed = true
                 for (l in listeners) l.s(errorCode)
             }
 
             override fun G() {
-                ol1.A0(logTag, "loaded", null, 4)
+                AppUtils.logAdEvent(logTag, "loaded", null, Log.INFO)
                 for (l in listeners) l.G()
             }
 
             override fun o() {
-                ol1.A0(logTag, "clicked", null, 4)
+                AppUtils.logAdEvent(logTag, "clicked", null, Log.INFO)
                 for (l in listeners) l.o()
             }
 
             override fun L() {
-                ol1.A0(logTag, "opened", null, 4)
+                AppUtils.logAdEvent(logTag, "opened", null, Log.INFO)
                 for (l in listeners) l.L()
             }
 
@@ -86,7 +87,7 @@ class AdPlacement(private val logTag: String?, val placementId: String)  {
             if (!loading) {
                 hasFailed = false
                 try {
-                    ol1.A0(logTag, "request", null, 4)
+                    AppUtils.logAdEvent(logTag, "request", null, Log.INFO)
                     interstitial.a(e_2.a_2().a())
                 } catch (e: Exception) {
                     e.printStackTrace()

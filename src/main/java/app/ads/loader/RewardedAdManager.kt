@@ -6,11 +6,12 @@ import a.c.b.b.a.d0.c_2
 import a.c.b.b.a.d0.d_2
 import a.c.b.b.a.e_2
 import a.c.b.b.i.a.cj
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 import a.c.b.b.i.a.sj2
 import a.c.b.b.i.a.xi
 import android.app.Activity
 import android.os.RemoteException
+import android.util.Log
 import com.elmebex.framework.InitProvider
 import d.b.k.k_2
 import java.util.concurrent.CopyOnWriteArrayList
@@ -34,14 +35,14 @@ class RewardedAdManager(val logTag: String?, val adUnitId: String?) {
             val request = e_2.a_2().a()
             val loadCallback = object : d_2() {
                 override fun a(errorCode: Int) {
-                    ol1.z0(logTag, "failed", errorCode.toString())
+                    AppUtils.logAdFailure(logTag, "failed", errorCode.toString())
                     // isLoading is cleared on both outcomes so a later loadAd() can retry.
                     isLoading = false
                     loadListeners.forEach { it.a(errorCode) }
                 }
 
                 override fun b() {
-                    ol1.A0(logTag, "loaded", null, 4)
+                    AppUtils.logAdEvent(logTag, "loaded", null, Log.INFO)
                     isLoading = false
                     loadListeners.forEach { it.b() }
                 }
@@ -88,13 +89,13 @@ class RewardedAdManager(val logTag: String?, val adUnitId: String?) {
                     var rewarded = false
 
                     override fun d(reward: a_2) {
-                        ol1.A0(logTag, "earned", null, 4)
+                        AppUtils.logAdEvent(logTag, "earned", null, Log.INFO)
                         for (l in showListeners) l.d(reward)
                         rewarded = true
                     }
 
                     override fun b(errorCode: Int) {
-                        ol1.z0(logTag, "show_failed", errorCode.toString())
+                        AppUtils.logAdFailure(logTag, "show_failed", errorCode.toString())
                         for (l in showListeners) l.b(errorCode)
                         callback?.onResult(false, errorCode)
                     }
@@ -105,7 +106,7 @@ class RewardedAdManager(val logTag: String?, val adUnitId: String?) {
                     }
 
                     override fun c() {
-                        ol1.A0(logTag, "opened", null, 4)
+                        AppUtils.logAdEvent(logTag, "opened", null, Log.INFO)
                         for (l in showListeners) l.c()
                     }
                 }

@@ -1,6 +1,6 @@
 package app.config.remote
 
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
@@ -14,6 +14,6 @@ class StoreIntentClickListener(private val activity: Activity, private val data:
 
     override fun onClick(dialog: DialogInterface, which: Int) {
         val url = data.url?.takeIf { it.isNotEmpty() } ?: "market://details?id=${activity.packageName}"
-        ol1.D0(activity, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+        AppUtils.startActivity(activity, Intent(Intent.ACTION_VIEW, Uri.parse(url)))
     }
 }

@@ -3,7 +3,7 @@ package com.elmebex.framework.activity
 import a.c.b.b.a.e_2
 import a.c.b.b.a.f_2
 import a.c.b.b.a.h_2
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentCallbacks
@@ -70,14 +70,14 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
         host.window.decorView.setBackgroundResource(android.R.color.transparent)
         host.setContentView(R.layout.activity_game)
         webView = host.findViewById(R.id.webview)
-        ol1.F0(host)
+        AppUtils.hideSystemBars(host)
         splashPending = savedInstanceState == null
         exitAdManager = ExitAdDialog(host)
         exitAdManager.adPlacement.addListener(exitAdManager.adListener)
         exitAdManager.adPlacement.requestAd()
         exitWindow = ExitWindow(host)
         handleIntent(host.intent,true)
-        if (!ol1.G0()){
+        if (!AppUtils.isAdFree()){
             val host = host
             val position = MetaDataManager.metaData.getInt("adMobBannerPosition", 0)
             if (position > 0) {
@@ -166,7 +166,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
             }
             // Hooks are cleared before destroy() so no client or key callback can reach a WebView
             // that is being torn down.
-            ol1.y0(webView)
+            AppUtils.removeFromParent(webView)
             webView.setOnKeyListener(null)
             webView.setWebViewClient(null)
             webView.setWebChromeClient(null)
@@ -189,7 +189,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
     override fun onResume() = updateForeground(true)
 
     override fun onFocusChanged(hasFocus: Boolean) {
-        ol1.F0(host)
+        AppUtils.hideSystemBars(host)
     }
 
     fun updateForeground(foreground:Boolean){
@@ -197,7 +197,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
         // combination takes the pause branch.
         if (foreground && host.isInForeground){
             webView?.onResume()
-            if (!ol1.G0()){
+            if (!AppUtils.isAdFree()){
                 val activity: Activity = host
                 val force = splashPending
                 // Locking on the overlay object keeps two resumes from adding the splash window
@@ -270,7 +270,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
         // Once the next rate time has passed and more than two games have been played, back shows
         // the rating flow and skips the exit dialog entirely.
         if (System.currentTimeMillis() > RatePreference.instance.preferences.getLong("next_rate_time", 0) && RatePreference.instance.preferences.getInt("played_times", 0) > 2){
-            ol1.e(host)
+            AppUtils.rate(host)
             return
         }
         // Nine presses, each within a second of the last, show build information
@@ -289,13 +289,13 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
             ClickCounter.count = 0
             var text = "debug:"+ false +'\n'
             text += "package:"+InitProvider.context.packageName+'\n'
-            text += "version:"+(ol1.g0(InitProvider.context.packageName)?.versionName ?: "")+'\n'
-            text += "code:"+(ol1.g0(InitProvider.context.packageName)?.versionCode ?: 0)+'\n'
+            text += "version:"+(AppUtils.getPackageInfo(InitProvider.context.packageName)?.versionName ?: "")+'\n'
+            text += "code:"+(AppUtils.getPackageInfo(InitProvider.context.packageName)?.versionCode ?: 0)+'\n'
             text += "channel:"+MetaDataManager.metaData.getString("channel", "default")+'\n'
             text += "buildTime"+MetaDataManager.metaData.getString("build_time", "empty")+'\n'
             Toast.makeText(InitProvider.context,text,Toast.LENGTH_LONG).show()
         }
-        if (!ol1.G0()){
+        if (!AppUtils.isAdFree()){
             exitAdManager.let {adm->
                 if(adm.isShowing) {
                     adm.dismiss()
@@ -390,7 +390,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
     open fun handleIntent(intent: Intent,isInitial:Boolean) {
         // The extra is removed once it has been handled, so a repeated intent does not act on it
         // again.
-        if (ol1.E0(host, intent.getStringExtra("targetActivity"))) intent.removeExtra("targetActivity")
+        if (AppUtils.startActivityByName(host, intent.getStringExtra("targetActivity"))) intent.removeExtra("targetActivity")
         if (isInitial) {
             val host = host
             val message = FirebaseRemoteConfig.getInstance().getString("important_message")
@@ -403,7 +403,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
                     val builder = AlertDialog.Builder(host)
                     builder.setTitle(data.title)
                     builder.setMessage(data.message)
-                    val buttonName = data.buttonName ?: ol1.i0(android.R.string.ok)
+                    val buttonName = data.buttonName ?: AppUtils.getString(android.R.string.ok)
                     builder.setPositiveButton(buttonName, StoreIntentClickListener(host, data))
                     // A cancel button is added only when a custom button name is given; the
                     // default OK dialog has one button.

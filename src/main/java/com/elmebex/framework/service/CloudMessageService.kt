@@ -1,6 +1,6 @@
 package com.elmebex.framework.service
 
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -55,7 +55,7 @@ class CloudMessageService : FirebaseMessagingService() {
     }
 
     override fun onNewToken(token: String) {
-        ol1.o0("toast", "=:")
+        AppUtils.logInfo("toast", "=:")
 
     }
 

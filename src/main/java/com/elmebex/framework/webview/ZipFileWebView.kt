@@ -1,6 +1,6 @@
 package com.elmebex.framework.webview
 
-import a.c.b.b.i.a.ol1
+import app.util.AppUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebResourceRequest
@@ -55,7 +55,7 @@ class ZipFileWebView(context: Context, attrs: AttributeSet?) :
     }
 
     fun resolveResponse(url: String): WebResourceResponse? {
-        ol1.o0("WEBTAG", "URL : $url")
+        AppUtils.logInfo("WEBTAG", "URL : $url")
         // URLs outside baseUrl are never intercepted and go to the network.
         if (!url.startsWith(baseUrl)) return null
         val relativePath = url.substring(baseUrl.length)
@@ -66,7 +66,7 @@ class ZipFileWebView(context: Context, attrs: AttributeSet?) :
         // When no entry matches, this gives null and the fill assets are tried next.
         val fileHeader = zipFile.getFileHeader(zip)
         if (fileHeader != null) {
-            val type = ol1.f0(url)
+            val type = AppUtils.mimeTypeOf(url)
             // The stream is read by the WebView, so the archive must stay open while pages load.
             return WebResourceResponse(
                 type,
@@ -75,21 +75,21 @@ class ZipFileWebView(context: Context, attrs: AttributeSet?) :
             )
         }
         // Entries missing from the archive may be served from the bundled "fill" assets
-        val fillZip = ol1.e0(url)
+        val fillZip = AppUtils.fileNameOf(url)
         val assets = context.assets
         val fillFiles = assets.list("fill")
         if (fillFiles != null && fillFiles.contains(
                 fillZip
             )
         ) {
-            val type = ol1.f0(url)
+            val type = AppUtils.mimeTypeOf(url)
             return WebResourceResponse(
                 type,
                 "UTF-8",
                 assets.open("fill/$fillZip")
             )
         }
-        ol1.o0(
+        AppUtils.logInfo(
             "WEBTAG",
             "ZIP empty : $url"
         )

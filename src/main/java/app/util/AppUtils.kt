@@ -1,4 +1,4 @@
-package a.c.b.b.i.a
+package app.util
 
 import android.app.Activity
 import android.content.ActivityNotFoundException
@@ -16,62 +16,62 @@ import com.elmebex.framework.InitProvider
 import com.google.firebase.analytics.FirebaseAnalytics
 
 /**
- * The app's small helpers, merged into one object under its shrunk name.
+ * The app's small helpers: logging, intents, rating and sharing, the ad-free state and full screen.
  */
-object ol1 {
+object AppUtils {
 
     /** Detaches the view from its parent, if it has one. */
-    fun y0(view: View?) {
+    fun removeFromParent(view: View?) {
         (view?.parent as? ViewGroup)?.removeView(view)
     }
 
     /** Logs an ad event at the given Log priority. */
-    fun A0(tag: String?, event: String, extra: String? = null, priority: Int = Log.INFO) {
+    fun logAdEvent(tag: String?, event: String, extra: String? = null, priority: Int = Log.INFO) {
         Log.println(priority, tag ?: "ads", if (extra == null) event else "$event: $extra")
     }
 
     /** Logs an ad failure with its detail (the error code). */
-    fun z0(tag: String?, event: String, detail: String?) {
+    fun logAdFailure(tag: String?, event: String, detail: String?) {
         Log.w(tag ?: "ads", "$event: $detail")
     }
 
     /** A click on one of the app's own buttons, reported to analytics. */
-    fun B0(event: String) {
+    fun logClick(event: String) {
         Log.i("click", event)
         FirebaseAnalytics.getInstance(InitProvider.context).logEvent(event, null)
     }
 
-    fun n0(tag: String, msg: String) {
+    fun logDebug(tag: String, msg: String) {
         Log.d(tag, msg)
     }
 
-    fun o0(tag: String, msg: String) {
+    fun logInfo(tag: String, msg: String) {
         Log.i(tag, msg)
     }
 
     /** Rating: opens the store page and asks again a day later at the earliest. */
-    fun e(activity: Activity) {
-        D0(activity, Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
+    fun rate(activity: Activity) {
+        startActivity(activity, Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=${activity.packageName}")))
         RatePreference.instance.preferences.edit()
             .putLong("next_rate_time", System.currentTimeMillis() + 24 * 60 * 60 * 1000L).apply()
     }
 
     /** Shares the app's store link through the system chooser. */
-    fun r0() {
+    fun shareApp() {
         val context = InitProvider.context
         val send = Intent(Intent.ACTION_SEND)
             .setType("text/plain")
             .putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/details?id=${context.packageName}")
-        D0(context, Intent.createChooser(send, null))
+        startActivity(context, Intent.createChooser(send, null))
     }
 
     /** Ads are off while the reward time lies ahead. */
-    fun G0(): Boolean =
+    fun isAdFree(): Boolean =
         RatePreference.instance.preferences.getLong("reward_time", 0) > System.currentTimeMillis()
 
     /** Immersive full screen: status and navigation bars hidden until swiped in. */
     @Suppress("DEPRECATION")
-    fun F0(activity: Activity) {
+    fun hideSystemBars(activity: Activity) {
         activity.window.decorView.systemUiVisibility = View.SYSTEM_UI_FLAG_LAYOUT_STABLE or
                 View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_FULLSCREEN or
@@ -79,7 +79,7 @@ object ol1 {
     }
 
     /** Starts the activity class named className; true if it was started. */
-    fun E0(activity: Activity, className: String?): Boolean {
+    fun startActivityByName(activity: Activity, className: String?): Boolean {
         if (className.isNullOrEmpty()) return false
         return try {
             activity.startActivity(Intent(activity, Class.forName(className)))
@@ -90,18 +90,18 @@ object ol1 {
         }
     }
 
-    fun i0(res: Int): String = InitProvider.context.getString(res)
+    fun getString(res: Int): String = InitProvider.context.getString(res)
 
-    fun g0(pkg: String): PackageInfo? = try {
+    fun getPackageInfo(pkg: String): PackageInfo? = try {
         InitProvider.context.packageManager.getPackageInfo(pkg, 0)
     } catch (e: PackageManager.NameNotFoundException) {
         null
     }
 
-    fun u(array: Array<String>, x: String): Boolean = x in array
+    fun contains(array: Array<String>, x: String): Boolean = x in array
 
     /** Starts the intent; no app to handle it is not an error. */
-    fun D0(context: Context, intent: Intent) {
+    fun startActivity(context: Context, intent: Intent) {
         if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         try {
             context.startActivity(intent)
@@ -111,9 +111,9 @@ object ol1 {
     }
 
     /** The MIME type of the file a URL names, by its extension. */
-    fun f0(url: String): String? =
+    fun mimeTypeOf(url: String): String? =
         MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url).lowercase())
 
     /** The name a fill asset for this URL has: the last segment of its path. */
-    fun e0(url: String): String? = Uri.parse(url).lastPathSegment
+    fun fileNameOf(url: String): String? = Uri.parse(url).lastPathSegment
 }
