@@ -13,7 +13,7 @@ import app.R.layout as Layout
 import app.ads.loader.AdLoader
 import app.config.remote.AdsConfigManager
 import app.dialog.RemoveAdsDialog
-import app.lifecycle.MetaDataManager as MetaDataHolder
+import app.lifecycle.MetaDataManager
 import com.elmebex.framework.ads.basic.nativetemplate.TemplateView
 
 /**
@@ -38,7 +38,7 @@ internal class ExitAdDialog(val activity: Activity) {
         nativeAdView = rootView.findViewById(Id.native_ad_template)
         // The remote ads config wins; the manifest meta-data id is used only when no config
         // exists, and "" when neither is set.
-        val adId: String = AdsConfigManager.instance.adsConfig?.exit_placement_id ?: MetaDataHolder.metaData.getString("adMobExitId", "")
+        val adId: String = AdsConfigManager.instance.adsConfig?.exit_placement_id ?: MetaDataManager.metaData.getString("adMobExitId", "")
 
         adPlacement = AdLoader("exit", adId)
         // Returning true consumes every touch; a touch outside the window closes it.

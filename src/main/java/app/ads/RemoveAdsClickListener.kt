@@ -3,7 +3,7 @@ package app.ads
 import app.util.AppUtils
 import android.view.View
 import app.dialog.RemoveAdsDialog
-import androidx.appcompat.app.AppCompatActivity as h_2
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * Hides the close control before opening the remove-ads dialog so it does not stay on screen
@@ -11,7 +11,7 @@ import androidx.appcompat.app.AppCompatActivity as h_2
  */
 internal class RemoveAdsClickListener(
     private val closeView: View,
-    private val activity: h_2
+    private val activity: AppCompatActivity
 ) : android.view.View.OnClickListener {
 
     override fun onClick(view: android.view.View?) {

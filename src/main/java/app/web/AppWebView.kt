@@ -10,7 +10,7 @@ import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
 import app.callbacks.BooleanCheck
-import lib.reflect.ReflectInstance as InstanceReflector
+import lib.reflect.ReflectInstance
 import common.support.text.util.StringBuilderUtils
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -64,7 +64,7 @@ open class AppWebView(context: Context, util: AttributeSet?) : WebView(context, 
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
         } else {
             // Older versions: set it on the settings object through reflection
-            val settingsInstance = InstanceReflector(WebSettings::class.java, settings)
+            val settingsInstance = ReflectInstance(WebSettings::class.java, settings)
             try {
                 settingsInstance.execute("setAcceptThirdPartyCookies", Boolean::class.javaPrimitiveType, true)
             } catch (e: Exception) {

@@ -32,7 +32,7 @@ import app.ads.ExitAdDialog
 import app.ads.ExitWindow
 import app.ads.NativeAdLoadCallback
 import app.ads.RemoveAdsClickListener
-import app.ads.InterstitialAdListener as SplashAdListener
+import app.ads.InterstitialAdListener
 import app.ads.loader.AdLoadCallback
 import app.ads.loader.AdPlacement
 import app.config.ClickCounter
@@ -45,7 +45,7 @@ import app.host.InitTask
 import app.layout.NavBarCache
 import app.lifecycle.DelayedTask
 import app.lifecycle.MetaDataManager
-import app.web.AppWebView as BaseWebView
+import app.web.AppWebView
 import com.elmebex.framework.ads.BannerAdManagerAttach3
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -174,7 +174,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
             webView.destroy()
             // The view is dropped from the shared instance list last, after destroy(), so nothing
             // looking it up there can get a live but destroyed view.
-            BaseWebView.instances.remove(webView)
+            AppWebView.instances.remove(webView)
         }
         exitAdManager.isDestroyed = true
         exitAdManager.adPlacement.removeListener(exitAdManager.adListener)
@@ -221,7 +221,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
                             // Recreate the splash placement only when its ad unit changed
                             if (AdOverlayManager.adSlot?.placementId != config.placement_id) {
                                 val placement = AdPlacement("splash", config.placement_id)
-                                val listener = SplashAdListener()
+                                val listener = InterstitialAdListener()
                                 if (!placement.listeners.contains(listener)) {
                                     placement.listeners.add(listener)
                                 }

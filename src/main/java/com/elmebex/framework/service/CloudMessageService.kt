@@ -10,7 +10,7 @@ import androidx.core.app.NotificationCompat
 import app.R.drawable as Drawable
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
-import app.host.HostActivity as GameActivity
+import app.host.HostActivity
 import com.elmebex.framework.InitProvider
 
 class CloudMessageService : FirebaseMessagingService() {
@@ -20,7 +20,7 @@ class CloudMessageService : FirebaseMessagingService() {
             val title = title
             val content = body
             rm.data.run {
-                val intent = Intent(this@CloudMessageService, GameActivity::class.java)
+                val intent = Intent(this@CloudMessageService, HostActivity::class.java)
                 intent.setPackage(packageName)
                 // Every data entry becomes an intent extra with the same key, so the activity
                 // reads the message payload directly.

@@ -7,8 +7,8 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import app.common.base.path.EntryPaths
-import app.web.AppWebView as BaseWebView
-import app.web.AppWebViewClient as BaseWebViewClient
+import app.web.AppWebView
+import app.web.AppWebViewClient
 import java.io.File
 import java.nio.charset.Charset
 import java.security.MessageDigest
@@ -21,7 +21,7 @@ import net.lingala.zip4j.ZipFile
  * defaultEntrance are lateinit.
  */
 class ZipFileWebView(context: Context, attrs: AttributeSet?) :
-    BaseWebView(context, attrs) {
+    AppWebView(context, attrs) {
     val baseUrl = "https://acmegames.example/games/"
     lateinit var zipFile: ZipFile
     lateinit var defaultEntrance: String
@@ -34,7 +34,7 @@ class ZipFileWebView(context: Context, attrs: AttributeSet?) :
      * Both the request-based and the URL-based overloads lead to resolveResponse, so older and
      * newer WebView callbacks behave alike. Returning null lets the WebView load the URL normally.
      */
-    inner class InterceptClient : BaseWebViewClient() {
+    inner class InterceptClient : AppWebViewClient() {
         override fun shouldInterceptRequest(
             view: WebView?,
             request: WebResourceRequest?,

@@ -3,12 +3,12 @@ package com.elmebex.framework.widget
 import android.content.Context
 import android.util.AttributeSet
 import app.lifecycle.DelayedTask
-import androidx.appcompat.widget.AppCompatTextView as z
+import androidx.appcompat.widget.AppCompatTextView
 
 /**
  * Shows remaining time as hh:mm:ss, or finishedText once time is up.
  */
-class CountDownView(context: Context, attrs: AttributeSet?) : z(context, attrs, 0) {
+class CountDownView(context: Context, attrs: AttributeSet?) : AppCompatTextView(context, attrs, 0) {
     var finishedText: String? = null
     var remainingSeconds: Int = 0
     var timer: DelayedTask? = null
