@@ -20,7 +20,7 @@ open class AppWebView(context: Context, util: AttributeSet?) : WebView(context, 
 
     override fun handleBackPressed(): Boolean {
         val chromeClient = chromeClient
-        return if (chromeClient is BooleanCheck && (chromeClient as BooleanCheck).handleBackPressed()) {
+        return if (chromeClient is BooleanCheck && chromeClient.handleBackPressed()) {
             true
         } else if (canGoBack()) {
             goBack()

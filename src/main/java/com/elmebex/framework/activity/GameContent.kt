@@ -78,7 +78,6 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
         exitWindow = ExitWindow(host)
         handleIntent(host.intent,true)
         if (!AppUtils.isAdFree()){
-            val host = host
             val position = MetaDataManager.metaData.getInt("adMobBannerPosition", 0)
             if (position > 0) {
                 val layout = LayoutInflater.from(host).inflate(R.layout.ad_banner, null)
@@ -203,7 +202,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
                 // Locking on the overlay object keeps two resumes from adding the splash window
                 // twice, since adsVisible is checked and set inside the same lock.
                 synchronized(AdOverlayManager) {
-                    if (activity is Activity && !AdOverlayManager.adsVisible) {
+                    if (!AdOverlayManager.adsVisible) {
                         val config = AdsConfigManager.instance.splashConfig
                         val lastShowTime = AdOverlayManager.lastShownTime
                         // The interval is configured in seconds; for example 30 seconds gives
@@ -266,7 +265,6 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
         // The WebView gets the first chance to use the back press, for example for its own
         // navigation.
         if (webView?.handleBackPressed() == true) return
-        val host = host
         // Once the next rate time has passed and more than two games have been played, back shows
         // the rating flow and skips the exit dialog entirely.
         if (System.currentTimeMillis() > RatePreference.instance.preferences.getLong("next_rate_time", 0) && RatePreference.instance.preferences.getInt("played_times", 0) > 2){
@@ -330,7 +328,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
                         val point = Point()
                         (InitProvider.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(point)
                         // Width of the screen in portrait orientation
-                        this.width = Point(Math.min(point.x, point.y), Math.max(point.x, point.y)).x
+                        this.width = Math.min(point.x, point.y)
                         this.height = WindowManager.LayoutParams.WRAP_CONTENT
                         this.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                         this.dimAmount = 0.5f
@@ -377,7 +375,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
                         this.windowAnimations = R.style.animTranslate
                         val point = Point()
                         (InitProvider.context.getSystemService(Context.WINDOW_SERVICE) as WindowManager).defaultDisplay.getSize(point)
-                        this.width = Point(Math.min(point.x, point.y), Math.max(point.x, point.y)).x
+                        this.width = Math.min(point.x, point.y)
                         this.height = WindowManager.LayoutParams.WRAP_CONTENT
                         this.gravity = Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL
                         this.dimAmount = 0.5f
@@ -392,7 +390,6 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
         // again.
         if (AppUtils.startActivityByName(host, intent.getStringExtra("targetActivity"))) intent.removeExtra("targetActivity")
         if (isInitial) {
-            val host = host
             val message = FirebaseRemoteConfig.getInstance().getString("important_message")
             // An important message from remote config replaces the game start
             var messageShown = true

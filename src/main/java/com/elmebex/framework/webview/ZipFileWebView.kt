@@ -39,8 +39,8 @@ class ZipFileWebView(context: Context, attrs: AttributeSet?) :
             view: WebView?,
             request: WebResourceRequest?,
         ): WebResourceResponse? {
-            if (view == null) return null as WebResourceResponse?
-            if (request == null) return null as WebResourceResponse?
+            if (view == null) return null
+            if (request == null) return null
             return resolveResponse(request.url?.toString() ?: return null)
         }
 
