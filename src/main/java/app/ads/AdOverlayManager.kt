@@ -42,7 +42,7 @@ object AdOverlayManager {
                 View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
         // Immersive sticky exists from API 19; older versions get only the fullscreen and hidden
         // navigation flags.
-        layoutParams.systemUiVisibility = if (Build.VERSION.SDK_INT >= 19) systemUiVisibility or
+        layoutParams.systemUiVisibility = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) systemUiVisibility or
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY else systemUiVisibility
         overlayView.setBackgroundResource(Drawable.screen_start_page)
     }

@@ -1,5 +1,6 @@
 package app.host
 
+import android.content.Context
 import android.os.AsyncTask
 import app.lifecycle.MetaDataManager
 import com.elmebex.framework.InitProvider
@@ -21,7 +22,7 @@ class InitTask(private val listener: InitListener) : AsyncTask<Void, Void, Pair<
         val name = context.assets.list("game")?.firstOrNull()
         if (name != null) {
             // The file keeps its name: the archive password is derived from it
-            val file = File(context.getDir("game", 0), name)
+            val file = File(context.getDir("game", Context.MODE_PRIVATE), name)
             context.assets.open("game/$name").use { input -> file.outputStream().use { input.copyTo(it) } }
             return Pair(1, file.path)
         }

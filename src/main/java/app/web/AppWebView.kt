@@ -32,16 +32,16 @@ open class AppWebView(context: Context, util: AttributeSet?) : WebView(context, 
 
     init {
         instances.add(this)
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setWebContentsDebuggingEnabled(false)
         }
 
         settings.userAgentString = "Mozilla/5.0 (iPhone; CPU iPhone OS 12_1 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) CriOS/72.0.3626.101 Mobile/15E148 Safari/605.1"
-        settings.cacheMode = -1
+        settings.cacheMode = WebSettings.LOAD_DEFAULT
         settings.setAppCacheEnabled(true)
 
 
-        val appCache = getContext().getDir("cache", 0)
+        val appCache = getContext().getDir("cache", Context.MODE_PRIVATE)
         settings.setAppCachePath(appCache.path)
 
         settings.domStorageEnabled = true
@@ -57,10 +57,10 @@ open class AppWebView(context: Context, util: AttributeSet?) : WebView(context, 
         settings.javaScriptCanOpenWindowsAutomatically = true
         settings.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
         settings.setGeolocationEnabled(true)
-        val geoState = getContext().getDir("geolocation", 0)
+        val geoState = getContext().getDir("geolocation", Context.MODE_PRIVATE)
         settings.setGeolocationDatabasePath(geoState.path)
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(this, true)
         } else {
             // Older versions: set it on the settings object through reflection
@@ -80,7 +80,7 @@ open class AppWebView(context: Context, util: AttributeSet?) : WebView(context, 
         setLayerType(View.LAYER_TYPE_HARDWARE, null)
         webViewClient = AppWebViewClient()
         webChromeClient = WebChromeHandler()
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
         }
         isHapticFeedbackEnabled = false

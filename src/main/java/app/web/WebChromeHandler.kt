@@ -1,9 +1,11 @@
 package app.web
 
 import android.app.AlertDialog
+import android.content.pm.ActivityInfo
 import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup.LayoutParams.MATCH_PARENT
 import android.webkit.ConsoleMessage
 import android.webkit.GeolocationPermissions
 import android.webkit.JsPromptResult
@@ -23,7 +25,7 @@ open class WebChromeHandler : WebChromeClient(), BooleanCheck {
 
     var customView: View? = null
     var customViewCallback: CustomViewCallback? = null
-    var savedOrientation = -1
+    var savedOrientation = ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED
 
 
     override fun handleBackPressed(): Boolean {
@@ -138,8 +140,8 @@ open class WebChromeHandler : WebChromeClient(), BooleanCheck {
         customView = view
         customViewCallback = callback
         ActivityTracker.currentActivity?.window?.decorView
-            ?.let { it as FrameLayout }?.addView(view, FrameLayout.LayoutParams(-1, -1))
+            ?.let { it as FrameLayout }?.addView(view, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
         savedOrientation = ActivityTracker.currentActivity?.requestedOrientation ?: savedOrientation
-        ActivityTracker.currentActivity?.requestedOrientation = 6
+        ActivityTracker.currentActivity?.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE
     }
 }

@@ -24,7 +24,7 @@ class InitProvider : ContentProvider() {
         application = app
         app.registerActivityLifecycleCallbacks(ActivityTracker)
         app.registerActivityLifecycleCallbacks(AdActivityLifecycleCallbacks())
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val manager = app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             manager.createNotificationChannel(NotificationChannel("default", "default", NotificationManager.IMPORTANCE_DEFAULT))
         }

@@ -17,6 +17,7 @@ import android.util.Log
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup.LayoutParams.WRAP_CONTENT
 import android.view.WindowManager
 import android.view.accessibility.AccessibilityManager
 import android.webkit.WebView
@@ -92,7 +93,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
                 adView.setAdListener(BannerAdListener(hideView))
                 adView.b(adRequest)
                 layout.findViewById<FrameLayout>(R.id.banner_container).addView(adView)
-                (host.window.decorView as FrameLayout).addView(layout, FrameLayout.LayoutParams(-2, -2, position))
+                (host.window.decorView as FrameLayout).addView(layout, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, position))
                 val showListener = AdVisibilityListener(layout)
                 host.lifecycle.addObserver(BannerAdManagerAttach3(adView, host, showListener))
                 // The listener is registered only once for the key, and it is removed again when
