@@ -5,7 +5,7 @@ import android.app.Activity
 import android.os.Build
 import android.view.View
 import android.view.WindowManager
-import app.R.drawable as Drawable
+import app.R
 import app.ads.loader.AdPlacement
 import app.lifecycle.DelayedTask
 import com.elmebex.framework.InitProvider
@@ -44,7 +44,7 @@ object AdOverlayManager {
         // navigation flags.
         layoutParams.systemUiVisibility = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) systemUiVisibility or
                 View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY else systemUiVisibility
-        overlayView.setBackgroundResource(Drawable.screen_start_page)
+        overlayView.setBackgroundResource(R.drawable.screen_start_page)
     }
 
     /**

@@ -8,8 +8,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
-import app.R.id as Id
-import app.R.layout as Layout
+import app.R
 import app.ads.loader.AdLoader
 import app.config.remote.AdsConfigManager
 import app.dialog.RemoveAdsDialog
@@ -32,10 +31,10 @@ internal class ExitAdDialog(val activity: Activity) {
     var isDestroyed = false
 
     init {
-        rootView = LayoutInflater.from(activity).inflate(Layout.ad_exit_app, null)
-        loadingView = rootView.findViewById(Id.loading)
-        ctaView = rootView.findViewById(Id.cta)
-        nativeAdView = rootView.findViewById(Id.native_ad_template)
+        rootView = LayoutInflater.from(activity).inflate(R.layout.ad_exit_app, null)
+        loadingView = rootView.findViewById(R.id.loading)
+        ctaView = rootView.findViewById(R.id.cta)
+        nativeAdView = rootView.findViewById(R.id.native_ad_template)
         // The remote ads config wins; the manifest meta-data id is used only when no config
         // exists, and "" when neither is set.
         val adId: String = AdsConfigManager.instance.adsConfig?.exit_placement_id ?: MetaDataManager.metaData.getString("adMobExitId", "")
@@ -50,7 +49,7 @@ internal class ExitAdDialog(val activity: Activity) {
                 return true
             }
         })
-        rootView.findViewById<View>(Id.exit).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<View>(R.id.exit).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 dismiss()
                 // Finishing is delayed 200 ms so the window removal from dismiss() settles before
@@ -63,7 +62,7 @@ internal class ExitAdDialog(val activity: Activity) {
             }
         })
 
-        rootView.findViewById<View>(Id.star).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<View>(R.id.star).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: android.view.View?) {
                 dismiss()
                 AppUtils.logClick("love")
@@ -75,7 +74,7 @@ internal class ExitAdDialog(val activity: Activity) {
             }
         })
 
-        rootView.findViewById<View>(Id.remove_ads).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<View>(R.id.remove_ads).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 dismiss()
                 AppUtils.logClick("remove_ads")
@@ -87,7 +86,7 @@ internal class ExitAdDialog(val activity: Activity) {
             }
         })
 
-        rootView.findViewById<View>(Id.share).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<View>(R.id.share).setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 dismiss()
                 AppUtils.logClick("share")

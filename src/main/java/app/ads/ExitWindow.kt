@@ -6,8 +6,7 @@ import android.os.Handler
 import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
-import app.R.id as Id
-import app.R.layout as Layout
+import app.R
 import app.dialog.RemoveAdsDialog
 
 /**
@@ -16,7 +15,7 @@ import app.dialog.RemoveAdsDialog
 internal class ExitWindow(val activity: Activity) {
 
     val rootView: View =
-        LayoutInflater.from(activity).inflate(Layout.exit_window_layout, null)
+        LayoutInflater.from(activity).inflate(R.layout.exit_window_layout, null)
     var visible = false
 
     init {
@@ -31,7 +30,7 @@ internal class ExitWindow(val activity: Activity) {
             }
         })
 
-        rootView.findViewById<View>(Id.exit).setOnClickListener(object : android.view.View.OnClickListener {
+        rootView.findViewById<View>(R.id.exit).setOnClickListener(object : android.view.View.OnClickListener {
 
             override fun onClick(view: View?) {
                 dismiss()
@@ -45,7 +44,7 @@ internal class ExitWindow(val activity: Activity) {
             }
         })
 
-        rootView.findViewById<View>(Id.star).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<View>(R.id.star).setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(view: android.view.View?) {
                 dismiss()
@@ -59,7 +58,7 @@ internal class ExitWindow(val activity: Activity) {
             }
         })
 
-        rootView.findViewById<View>(Id.remove_ads).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<View>(R.id.remove_ads).setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(view: View?) {
                 dismiss()
@@ -73,7 +72,7 @@ internal class ExitWindow(val activity: Activity) {
             }
         })
 
-        rootView.findViewById<View>(Id.share).setOnClickListener(object : View.OnClickListener {
+        rootView.findViewById<View>(R.id.share).setOnClickListener(object : View.OnClickListener {
 
             override fun onClick(view: View?) {
                 dismiss()

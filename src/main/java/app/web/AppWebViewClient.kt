@@ -10,7 +10,7 @@ import android.webkit.SslErrorHandler
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.appcompat.app.AlertDialog
-import app.R.string as StringRes
+import app.R
 import app.layout.UrlUtils
 import app.lifecycle.ActivityTracker
 import java.net.URISyntaxException
@@ -32,7 +32,7 @@ open class AppWebViewClient : WebViewClient() {
     override fun onReceivedSslError(view: WebView, handler: SslErrorHandler, error: SslError) {
         val act = ActivityTracker.currentActivity ?: return
         AlertDialog.Builder(act).apply {
-            setMessage(StringRes.ssl_error_tip)
+            setMessage(R.string.ssl_error_tip)
             setCancelable(false)
             setPositiveButton(android.R.string.ok, SslDialogListener(0, handler))
             setNegativeButton(android.R.string.cancel, SslDialogListener(1, handler))

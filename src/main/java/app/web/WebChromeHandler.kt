@@ -15,9 +15,7 @@ import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.FrameLayout
-import app.R.id as Id
-import app.R.layout as Layout
-import app.R.string as StringRes
+import app.R
 import app.callbacks.BooleanCheck
 import app.lifecycle.ActivityTracker
 
@@ -53,10 +51,10 @@ open class WebChromeHandler : WebChromeClient(), BooleanCheck {
         val alertDialog = AlertDialog.Builder(act)
         val millis = StringBuilder()
         millis.append(origin)
-        millis.append(act.getString(StringRes.location_request_message))
+        millis.append(act.getString(R.string.location_request_message))
         alertDialog.setTitle(millis.toString())
-        val rootView = LayoutInflater.from(act).inflate(Layout.dialog_location_layout, null)
-        val checkbox = rootView.findViewById<View>(Id.prefer_checkbox) as CheckBox
+        val rootView = LayoutInflater.from(act).inflate(R.layout.dialog_location_layout, null)
+        val checkbox = rootView.findViewById<CheckBox>(R.id.prefer_checkbox)
         alertDialog.setView(rootView)
         alertDialog.setCancelable(false)
         alertDialog.setPositiveButton(

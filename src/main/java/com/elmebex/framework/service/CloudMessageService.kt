@@ -7,7 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.provider.Settings
 import androidx.core.app.NotificationCompat
-import app.R.drawable as Drawable
+import app.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.host.HostActivity
@@ -41,7 +41,7 @@ class CloudMessageService : FirebaseMessagingService() {
                     NotificationCompat.Builder(this@CloudMessageService, "default")
                         .setContentTitle(title)
                         .setContentText(content)
-                        .setSmallIcon(Drawable.ic_info)
+                        .setSmallIcon(R.drawable.ic_info)
                         .setColor(InitProvider.context.resources.getColor(android.R.color.holo_red_dark))
                         .setAutoCancel(true)
                         .setSound(Settings.System.DEFAULT_NOTIFICATION_URI)
