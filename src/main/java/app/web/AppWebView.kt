@@ -14,7 +14,7 @@ import lib.reflect.ReflectInstance
 import common.support.text.util.StringBuilderUtils
 import java.util.concurrent.CopyOnWriteArrayList
 
-open class AppWebView(context: Context, util: AttributeSet?) : WebView(context, util), BooleanCheck {
+open class AppWebView(context: Context, attrs: AttributeSet?) : WebView(context, attrs), BooleanCheck {
     var chromeClient: WebChromeClient? = null
 
 

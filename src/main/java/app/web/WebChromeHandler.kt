@@ -49,10 +49,10 @@ open class WebChromeHandler : WebChromeClient(), BooleanCheck {
             return
         }
         val alertDialog = AlertDialog.Builder(act)
-        val millis = StringBuilder()
-        millis.append(origin)
-        millis.append(act.getString(R.string.location_request_message))
-        alertDialog.setTitle(millis.toString())
+        val title = StringBuilder()
+        title.append(origin)
+        title.append(act.getString(R.string.location_request_message))
+        alertDialog.setTitle(title.toString())
         val rootView = LayoutInflater.from(act).inflate(R.layout.dialog_location_layout, null)
         val checkbox = rootView.findViewById<CheckBox>(R.id.prefer_checkbox)
         alertDialog.setView(rootView)

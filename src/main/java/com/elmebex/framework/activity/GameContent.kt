@@ -87,8 +87,8 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
                 val adView = h_2(host)
                 adView.setAdSize(f_2.f)
                 // The remote banner id takes precedence over the manifest metadata value.
-                val targetView = AdsConfigManager.instance.adsConfig?.banner_placement_id ?: MetaDataManager.metaData.getString("adMobBannerId", "")
-                adView.setAdUnitId(targetView)
+                val adUnitId = AdsConfigManager.instance.adsConfig?.banner_placement_id ?: MetaDataManager.metaData.getString("adMobBannerId", "")
+                adView.setAdUnitId(adUnitId)
                 val adRequest = e_2.a_2().a()
                 adView.setAdListener(BannerAdListener(hideView))
                 adView.b(adRequest)

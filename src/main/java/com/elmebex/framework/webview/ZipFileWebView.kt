@@ -59,12 +59,12 @@ class ZipFileWebView(context: Context, attrs: AttributeSet?) :
         // URLs outside baseUrl are never intercepted and go to the network.
         if (!url.startsWith(baseUrl)) return null
         val relativePath = url.substring(baseUrl.length)
-        val zip = EntryPaths.resolve(
+        val entryName = EntryPaths.resolve(
             relativePath,
             defaultEntrance
         )
         // When no entry matches, this gives null and the fill assets are tried next.
-        val fileHeader = zipFile.getFileHeader(zip)
+        val fileHeader = zipFile.getFileHeader(entryName)
         if (fileHeader != null) {
             val type = AppUtils.mimeTypeOf(url)
             // The stream is read by the WebView, so the archive must stay open while pages load.
@@ -75,18 +75,18 @@ class ZipFileWebView(context: Context, attrs: AttributeSet?) :
             )
         }
         // Entries missing from the archive may be served from the bundled "fill" assets
-        val fillZip = AppUtils.fileNameOf(url)
+        val fillName = AppUtils.fileNameOf(url)
         val assets = context.assets
         val fillFiles = assets.list("fill")
         if (fillFiles != null && fillFiles.contains(
-                fillZip
+                fillName
             )
         ) {
             val type = AppUtils.mimeTypeOf(url)
             return WebResourceResponse(
                 type,
                 "UTF-8",
-                assets.open("fill/$fillZip")
+                assets.open("fill/$fillName")
             )
         }
         AppUtils.logInfo(
@@ -111,7 +111,7 @@ class ZipFileWebView(context: Context, attrs: AttributeSet?) :
                 "index.html"
             )
             // The archive password is the lower-case MD5 hex of the file's base name followed by the suffix
-            val hash = "${file.name.let { n -> n.indexOf(".").takeIf { takeIf -> takeIf != -1 } ?.let { n.substring(0, it) } ?: n }}${suffix}".let {
+            val hash = "${file.name.let { n -> n.indexOf(".").takeIf { it != -1 } ?.let { n.substring(0, it) } ?: n }}${suffix}".let {
                 val md: MessageDigest? = try {
                     MessageDigest.getInstance("md5")
                 } catch (e: NoSuchAlgorithmException) {
