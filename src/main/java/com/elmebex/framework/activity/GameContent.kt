@@ -47,7 +47,7 @@ import app.layout.NavBarCache
 import app.lifecycle.DelayedTask
 import app.lifecycle.MetaDataManager
 import app.web.AppWebView
-import com.elmebex.framework.ads.BannerAdManagerAttach3
+import com.elmebex.framework.ads.BannerAdLifecycleObserver
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.elmebex.framework.InitProvider
@@ -95,7 +95,7 @@ open class GameContent(host: HostActivity) : BaseContent(host) {
                 layout.findViewById<FrameLayout>(R.id.banner_container).addView(adView)
                 (host.window.decorView as FrameLayout).addView(layout, FrameLayout.LayoutParams(WRAP_CONTENT, WRAP_CONTENT, position))
                 val showListener = AdVisibilityListener(layout)
-                host.lifecycle.addObserver(BannerAdManagerAttach3(adView, host, showListener))
+                host.lifecycle.addObserver(BannerAdLifecycleObserver(adView, host, showListener))
                 // The listener is registered only once for the key, and it is removed again when
                 // the host is destroyed.
                 RatePreference.instance.listenerMap.getOrPut("reward_time") { mutableListOf() }.run { if(!contains(showListener)) add(showListener) }

@@ -12,7 +12,7 @@ import androidx.lifecycle.OnLifecycleEvent
 /**
  * Forwards the activity's pause, resume and destroy events to the banner ad view.
  */
-internal class BannerAdManagerAttach3 (private val adView: h, private val activity: AppCompatActivity, private val rewardListener: AdVisibilityListener) :
+internal class BannerAdLifecycleObserver(private val adView: h, private val activity: AppCompatActivity, private val rewardListener: AdVisibilityListener) :
     LifecycleObserver {
 
     /**
