@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class WebJobsTest {
+class WebTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val nm get() = app.getSystemService(NotificationManager::class.java)
     private fun started() = shadowOf(app).nextStartedActivity
@@ -55,7 +55,7 @@ class WebJobsTest {
         Robolectric.buildService(CloudMessageService::class.java).create().get()
             .onMessageReceived(RemoteMessage(data, title?.let { RemoteMessage.Notification(it, "$it body") }))
 
-    // Job 9: a push posts on the "default" channel; its tap opens the game with the data
+    // A push posts on the "default" channel; its tap opens the game with the data
     @Test
     fun pushPostsNotification() {
         resetApp()
@@ -86,7 +86,7 @@ class WebJobsTest {
         assertFalse(host.intent.hasExtra("targetActivity"))
     }
 
-    // Job 10: web schemes stay, tel: opens the dialer, a download opens its URL
+    // Web schemes stay, tel: opens the dialer, a download opens its URL
     @Test
     fun linksAndDownloads() {
         resetApp()
@@ -142,7 +142,7 @@ class WebJobsTest {
         assertEquals(listOf(listOf(true, false), listOf(false, true), listOf(false, false)), told)
     }
 
-    // Job 11: a JS alert is answered by OK, a prompt by the typed text
+    // A JS alert is answered by OK, a prompt by the typed text
     @Test
     fun jsDialogsAnswer() {
         resetApp()

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
-class AdJobsTest {
+class AdsTest {
 
     private fun started() = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
     // Builds the ad activity the last shown ad opened
@@ -46,7 +46,7 @@ class AdJobsTest {
         """{"placement_id":"$id","min_interval_second":$interval,"max_splash_millisecond":$max,"resume_enabled":true}""")
     private fun remote(id: String, max: Int = 5000) = FirebaseRemoteConfig.getInstance().setDefaultsAsync(splash(id, 0, max))
 
-    // Job 5: banner at the meta-data gravity; close button on load opens RemoveAdsDialog
+    // Banner at the meta-data gravity; close button on load opens RemoveAdsDialog
     @Test
     fun bannerSitsAtItsGravityAndItsCloseButtonOffersRemoveAds() {
         resetApp()
@@ -80,7 +80,7 @@ class AdJobsTest {
         assertEquals(emptyList<Any>(), RatePreference.instance.listenerMap["reward_time"])
     }
 
-    // Job 6: splash overlay at launch, ad shown at 600 ms, closing it stamps the time and ends the splash
+    // Splash overlay at launch, ad shown at 600 ms, closing it stamps the time and ends the splash
     @Test
     fun splashShowsItsAdAfter600msAndEndsWhenItCloses() {
         resetApp()
@@ -154,7 +154,7 @@ class AdJobsTest {
         assertFalse(splashUp())
     }
 
-    // Job 7: the rewarded video from RemoveAdsDialog turns ads off: banner hidden, plain exit window, no splash
+    // The rewarded video from RemoveAdsDialog turns ads off: banner hidden, plain exit window, no splash
     @Test
     fun rewardedVideoTurnsAdsOff() {
         resetApp(splash(""))
@@ -206,7 +206,7 @@ class AdJobsTest {
         assertEquals(listOf(-2, 1, 0, -1, -3), codes)
     }
 
-    // Job 8: the focus overlay on an ad activity takes back and finishes it
+    // The focus overlay on an ad activity takes back and finishes it
     @Test
     fun backInAnAdActivityFinishesIt() {
         resetApp()
