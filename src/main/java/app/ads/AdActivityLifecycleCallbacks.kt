@@ -1,10 +1,10 @@
 package app.ads
 
-import app.util.AppUtils
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import android.widget.FrameLayout
+import app.util.AppUtils
 import com.google.android.gms.ads.AdActivity
 
 /**

@@ -1,8 +1,8 @@
 package app.ads
 
-import app.util.AppUtils
 import android.view.View
 import app.config.KeyStateListener
+import app.util.AppUtils
 
 internal class AdVisibilityListener(private val view: View) : KeyStateListener {
 

@@ -1,8 +1,8 @@
 package app.ads
 
 import a.c.b.b.a.c_2
-import app.util.AppUtils
 import android.view.View
+import app.util.AppUtils
 
 internal class BannerAdListener(
     private val closeButton: View

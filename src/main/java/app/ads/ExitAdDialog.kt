@@ -1,7 +1,6 @@
 package app.ads
 
 import a.c.b.b.a.c_2
-import app.util.AppUtils
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.os.Handler
@@ -13,6 +12,7 @@ import app.ads.loader.AdLoader
 import app.config.remote.AdsConfigManager
 import app.dialog.RemoveAdsDialog
 import app.lifecycle.MetaDataManager
+import app.util.AppUtils
 import com.elmebex.framework.ads.basic.nativetemplate.TemplateView
 
 /**

@@ -1,6 +1,5 @@
 package app.ads
 
-import app.util.AppUtils
 import android.app.Activity
 import android.os.Handler
 import android.view.LayoutInflater
@@ -8,6 +7,7 @@ import android.view.MotionEvent
 import android.view.View
 import app.R
 import app.dialog.RemoveAdsDialog
+import app.util.AppUtils
 
 /**
  * Same buttons and 200 ms delays as ExitAdDialog but without an ad, so dismiss reloads nothing.

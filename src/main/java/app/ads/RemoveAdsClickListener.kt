@@ -1,8 +1,8 @@
 package app.ads
 
-import app.util.AppUtils
 import android.view.View
 import app.dialog.RemoveAdsDialog
+import app.util.AppUtils
 import androidx.appcompat.app.AppCompatActivity
 
 /**

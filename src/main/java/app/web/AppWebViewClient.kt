@@ -1,6 +1,5 @@
 package app.web
 
-import app.util.AppUtils
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.MailTo
@@ -13,6 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import app.R
 import app.layout.UrlUtils
 import app.lifecycle.ActivityTracker
+import app.util.AppUtils
 import java.net.URISyntaxException
 
 open class AppWebViewClient : WebViewClient() {

@@ -11,12 +11,12 @@ import a.c.b.b.i.a.jb
 import a.c.b.b.i.a.l5
 import a.c.b.b.i.a.oj2
 import a.c.b.b.i.a.ok2
-import app.util.AppUtils
 import a.c.b.b.i.a.sk2
 import android.annotation.SuppressLint
 import android.os.RemoteException
 import android.util.Log
 import app.lifecycle.DelayedTask
+import app.util.AppUtils
 import com.elmebex.framework.InitProvider
 import d.b.k.k_2
 import java.util.concurrent.CopyOnWriteArrayList

@@ -3,9 +3,9 @@ package app.ads.loader
 import a.c.b.b.a.c_2
 import a.c.b.b.a.e_2
 import a.c.b.b.a.l
-import app.util.AppUtils
 import android.os.RemoteException
 import android.util.Log
+import app.util.AppUtils
 import com.elmebex.framework.InitProvider
 import d.b.k.k_2
 

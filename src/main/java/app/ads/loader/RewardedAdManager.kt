@@ -6,12 +6,12 @@ import a.c.b.b.a.d0.c_2
 import a.c.b.b.a.d0.d_2
 import a.c.b.b.a.e_2
 import a.c.b.b.i.a.cj
-import app.util.AppUtils
 import a.c.b.b.i.a.sj2
 import a.c.b.b.i.a.xi
 import android.app.Activity
 import android.os.RemoteException
 import android.util.Log
+import app.util.AppUtils
 import com.elmebex.framework.InitProvider
 import d.b.k.k_2
 import java.util.concurrent.CopyOnWriteArrayList

@@ -1,10 +1,10 @@
 package app.config.remote
 
-import app.util.AppUtils
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
+import app.util.AppUtils
 import com.elmebex.framework.config.firebase.ImportantData
 
 /**

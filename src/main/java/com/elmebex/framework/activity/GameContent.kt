@@ -3,7 +3,6 @@ package com.elmebex.framework.activity
 import a.c.b.b.a.e_2
 import a.c.b.b.a.f_2
 import a.c.b.b.a.h_2
-import app.util.AppUtils
 import android.app.Activity
 import android.app.Application
 import android.content.ComponentCallbacks
@@ -46,6 +45,7 @@ import app.host.InitTask
 import app.layout.NavBarCache
 import app.lifecycle.DelayedTask
 import app.lifecycle.MetaDataManager
+import app.util.AppUtils
 import app.web.AppWebView
 import com.elmebex.framework.ads.BannerAdLifecycleObserver
 import com.google.firebase.analytics.FirebaseAnalytics

@@ -1,6 +1,5 @@
 package com.elmebex.framework.service
 
-import app.util.AppUtils
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
@@ -11,6 +10,7 @@ import app.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import app.host.HostActivity
+import app.util.AppUtils
 import com.elmebex.framework.InitProvider
 
 class CloudMessageService : FirebaseMessagingService() {

@@ -1,12 +1,12 @@
 package com.elmebex.framework.webview
 
-import app.util.AppUtils
 import android.content.Context
 import android.util.AttributeSet
 import android.webkit.WebResourceRequest
 import android.webkit.WebResourceResponse
 import android.webkit.WebView
 import app.common.base.path.EntryPaths
+import app.util.AppUtils
 import app.web.AppWebView
 import app.web.AppWebViewClient
 import java.io.File
